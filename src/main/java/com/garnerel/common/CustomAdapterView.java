@@ -1,0 +1,67 @@
+package com.garnerel.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+/**
+ * LinearLayout that adds one child per adapter item. A click reports the item stored as that
+ * child's tag.
+ */
+public class CustomAdapterView extends LinearLayout implements View.OnClickListener {
+	
+	private ListAdapter listAdapter; 
+	private CustomAdapterView$OnItemClickListener oicl;
+	private View view;
+	
+	@SuppressWarnings("unused")
+	private final String TAG = "CustomAdapterView";
+
+	public CustomAdapterView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public View getParentView(){
+		return this;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (oicl != null) {
+			// The tag is null for items whose getItem returned null.
+			oicl.onItemClick(this, v.getTag());
+		}
+	}
+	
+	public void setAdapter(ListAdapter adapter){
+		this.listAdapter = adapter;
+		int count = adapter.getCount();
+		if (getChildCount()!=0){
+			removeAllViews();
+		}
+		for(int i = 0; i < count; i++) {
+			view = adapter.getView(i, view, this);
+			if(view != null) {
+				if (adapter.getItem(i)!=null){
+					view.setTag(adapter.getItem(i));
+				}
+				view.setClickable(true);
+				view.setOnClickListener(this);
+				// A view that already has a parent must be detached before addView, which
+				// otherwise throws.
+				if (view.getParent() != null){
+					ViewGroup parent = (ViewGroup) view.getParent();
+					parent.removeAllViews();
+				}
+				addView(view);
+			}
+		}
+	}
+	
+	public void setOnItemClickListener(CustomAdapterView$OnItemClickListener oicl){
+		this.oicl = oicl;
+	}
+}

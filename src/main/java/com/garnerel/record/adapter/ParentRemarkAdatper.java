@@ -1,0 +1,101 @@
+package com.garnerel.record.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.a.a.b.f_2;
+import com.dorlevel.hebg3lib.R;
+import com.dorlevel.tools.view.CircleImageView;
+import com.garnerel.record.pojo.EvaluationInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists parent evaluations. The list is replaced whole through setEvalList and may be null, which
+ * shows zero rows.
+ */
+public class ParentRemarkAdatper extends BaseAdapter {
+	List<EvaluationInfo> orderlist = new ArrayList<EvaluationInfo>();
+	private LayoutInflater inflater;
+	private Context context;
+
+	public ParentRemarkAdatper(Context context) {
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return orderlist == null ? 0 : orderlist.size();
+	}
+
+	/**
+	 * Returns the list the adapter draws from, not a copy.
+	 */
+	public List<EvaluationInfo> getEvalList() {
+		return orderlist;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return orderlist == null ? null : orderlist.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Every call inflates a new row; convertView is not reused.
+		ViewHolder viewhodler = new ViewHolder();
+		View view = inflater.inflate(R.layout.home_pager_remark_item, null);
+
+		viewhodler.teacher_info_remark_img = (CircleImageView) view.findViewById(R.id.teacher_info_remark_img);
+		viewhodler.teacher_info_remarkname = (TextView) view.findViewById(R.id.teacher_info_remarkname);
+		viewhodler.teacher_info_remarktime = (TextView) view.findViewById(R.id.teacher_info_remarktime);
+		viewhodler.teacher_info_ratingBar = (RatingBar) view.findViewById(R.id.teacher_info_ratingBar);
+		viewhodler.teacher_info_remarkmsg = (TextView) view.findViewById(R.id.teacher_info_remarkmsg);
+
+		if (orderlist != null) {
+			EvaluationInfo evaluationInfo = orderlist.get(position);
+			// star must be an integer string, otherwise parseInt throws NumberFormatException. For
+			// example "4" shows four stars.
+			int star = Integer.parseInt(evaluationInfo.star);
+			// Without pic, the image view keeps whatever the layout sets.
+			if (evaluationInfo.pic != null) {
+				f_2.a().a(evaluationInfo.pic, viewhodler.teacher_info_remark_img);
+			}
+			viewhodler.teacher_info_remarkname.setText(evaluationInfo.studentname);
+			viewhodler.teacher_info_remarktime.setText(evaluationInfo.evaldate);
+			viewhodler.teacher_info_remarkmsg.setText(evaluationInfo.evaltext);
+			viewhodler.teacher_info_ratingBar.setRating(star);
+		}
+		return view;
+	}
+
+	public void setEvalList(List<EvaluationInfo> orderlist) {
+		this.orderlist = orderlist;
+	}
+
+	public static class ViewHolder {
+
+		CircleImageView teacher_info_remark_img;
+
+		TextView teacher_info_remarkname;
+
+		TextView teacher_info_remarktime;
+
+		RatingBar teacher_info_ratingBar;
+
+		TextView teacher_info_remarkmsg;
+
+	}
+}

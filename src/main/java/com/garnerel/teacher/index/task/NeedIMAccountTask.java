@@ -1,0 +1,34 @@
+package com.garnerel.teacher.index.task;
+
+import android.os.Message;
+
+import com.google.gson.JsonElement;
+import com.dorlevel.tools.util.AppHelper;
+import com.garnerel.common.HlsRequestTask;
+import com.garnerel.teacher.common.CommonBase;
+
+/**
+ * 获取信息返回链接是否需要执行环信账号注册
+ * @category 获取个人信息
+ */
+public class NeedIMAccountTask extends HlsRequestTask{
+
+	@Override
+	protected void handleReturnResult(Message msg, String result,
+			JsonElement jsonElement, String errorCode) {
+		// Only a non-empty error code sends msg, as what 500 with the code in obj. Otherwise this
+		// handler sends nothing.
+		if (!AppHelper.isEmpty(errorCode)) {
+			msg.what = 500;
+			msg.obj = errorCode;
+			msg.sendToTarget();
+		} 
+	}
+
+	@Override
+	protected void setReqestUrl(String request) {
+		// 获取个人信息
+		this.reqUrl = CommonBase.baseUrl + "/rest_parent/getprofile";
+	}
+
+}

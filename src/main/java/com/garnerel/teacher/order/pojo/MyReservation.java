@@ -1,0 +1,21 @@
+package com.garnerel.teacher.order.pojo;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.List;
+
+/**
+ * Same shape as TeacherReservationList, and both hold Reservation items.
+ */
+public class MyReservation {
+	// 老师id
+	@Expose
+	public String teacher_id;
+	// 预约数量
+	@Expose
+	public int count;
+	// 预约上课
+	@Expose
+	public List<Reservation> reservation;
+
+}

@@ -1,0 +1,43 @@
+package com.garnerel.teacher.setting.task;
+
+import android.os.Message;
+
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.dorlevel.tools.util.AppHelper;
+import com.garnerel.common.BaseResponse;
+import com.garnerel.common.HlsRequestTask;
+import com.garnerel.teacher.common.CommonBase;
+import com.garnerel.teacher.user.pojo.RequestVerifyCodeResult;
+
+import java.lang.reflect.Type;
+
+/**
+ * Posts to requestverifycode. The reply's res is parsed as RequestVerifyCodeResult.
+ */
+public class VerifyCodeTask extends HlsRequestTask {
+	
+	@Override
+	protected void setReqestUrl(String language) {
+		// The language argument is ignored, so the URL is the same for every language.
+		reqUrl = CommonBase.baseUrl + "/rest_message/requestverifycode";
+	}
+
+	@Override
+	protected void handleReturnResult(Message msg, String returnDataString,
+			JsonElement json, String content) {
+		// Empty content sends the parsed res under the caller's what. Otherwise what becomes 500
+		// and obj holds content.
+		if (AppHelper.isEmpty(content)) {
+			Type objType = new TypeToken<BaseResponse<RequestVerifyCodeResult>>(){}.getType();
+			BaseResponse<RequestVerifyCodeResult> ret = (BaseResponse<RequestVerifyCodeResult>)AppHelper.gson.fromJson(returnDataString, objType);
+			msg.obj = ret.res;
+			msg.sendToTarget();
+		} else {
+			msg.what=500;
+			msg.obj = content;
+			msg.sendToTarget();
+		}
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.garnerel.teacher.user.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.garnerel.teacher.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of photo URLs, each loaded into a new row by the image loader.
+ */
+public class AdapterJiaoShiZhaoPian extends BaseAdapter {
+	private LayoutInflater inflater;
+	private Activity activity;
+	private List<String> list=new ArrayList<String>();
+	private d_2 options;
+
+    public AdapterJiaoShiZhaoPian(Activity activity,List<String> list) {
+        inflater = activity.getLayoutInflater();
+        this.activity = activity;
+        this.list=list;
+        // Built once and shared by every row's image request.
+        options = new e_2()
+        .a(true).b();
+    }
+    
+    /**
+     * Clears and refills the list handed to the constructor, so the caller's list changes too.
+     */
+    public void SetList(List<String> list){
+    	this.list.clear();
+    	this.list.addAll(list);
+    	
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+    
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+    
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+    
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh row is inflated on every call, and convertView is never reused.
+        View view = inflater.inflate(R.layout.item_teacher_zhiyezigezhengshu, null);
+        
+        ImageView image=(ImageView) view.findViewById(R.id.image);
+        f_2.a().a(list.get(position),image,options);
+        
+        return view;
+    }
+	
+	
+
+}
