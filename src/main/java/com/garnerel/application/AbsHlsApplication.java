@@ -164,7 +164,7 @@ public abstract class AbsHlsApplication extends Application{
 	 */
 	private void reqSourceParamData () {
 	    BaseRequestParam req = new BaseRequestParam();
-        req.req = new HashMap<String, String>();
+        req.req = new HashMap<String, Object>();
 		// The message comes from the subclass, which picks the handler case that receives the
 		// result.
 		new SysSourceParamDataTask().execute(getSysSourceParamMessage(), req);
@@ -257,6 +257,18 @@ public abstract class AbsHlsApplication extends Application{
 
     public MobMessageListener getEmobListener() {
         return this.mobListener;
+    }
+
+    /** 环信新消息提醒 */
+    public interface MobMessageListener {
+        void checkMessageRedPonit();
+
+        void refreshRedPointUI();
+    }
+
+    /** 定位城市取得后通知 */
+    public interface LbsOberover {
+        void notifyLbs();
     }
 
     protected LbsOberover lbs;
@@ -411,8 +423,8 @@ public abstract class AbsHlsApplication extends Application{
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                PrefsStore.putString2("SPLASH_UPDATE_TIME", time);
-                PrefsStore.putString2("splashimgurl", url);
+                PrefsStore.putString("SPLASH_UPDATE_TIME", time);
+                PrefsStore.putString("splashimgurl", url);
             }
 
             @Override
@@ -428,7 +440,7 @@ public abstract class AbsHlsApplication extends Application{
      */
     public void reqSourceBaseData() {
         BaseRequestParam req = new BaseRequestParam();
-        req.req = new HashMap<String, String>();
+        req.req = new HashMap<String, Object>();
         new SysSourceBaseDataTask().execute(getSysSourceBaseMessage(), req);
     }
 

@@ -96,7 +96,7 @@ public class HlsApplication extends AbsHlsApplication {
 			//request城市
 			case  9007:
 				jsonArrayCity.add((JsonElement) msg.obj);
-				PrefsStore.putString2("city_area", jsonArrayCity.toString());
+				PrefsStore.putString("city_area", jsonArrayCity.toString());
 				break;
 			//get Splash 图片
 			case 1:
@@ -114,12 +114,12 @@ public class HlsApplication extends AbsHlsApplication {
 			//get 元数据
 			case 9005:
 				// Stored before the city list is read with root "base_data".
-				PrefsStore.putString2("base_data", msg.obj.toString());
+				PrefsStore.putString("base_data", msg.obj.toString());
 				List<SourceData> city_list = SourceDataHelper.getInstance().setRootSourceName("base_data")
 					.getSourceDataList("city");
 				for(SourceData city:city_list){
 					BaseRequestParam req = new BaseRequestParam();
-		 	        req.req = new HashMap<String, String>();
+		 	        req.req = new HashMap<String, Object>();
 		 	        req.req.put("city",city.id);
 		 	        // One district request per city, each reporting back on 9007.
 		 	        new GetDistrictTask(city.id).execute(handler.obtainMessage(9007), req);
@@ -127,11 +127,11 @@ public class HlsApplication extends AbsHlsApplication {
 				// Null until a 9005 message is handled, so in 9006 a saved non-empty time never
 				// equals it and base data is requested again.
 				serverTime = SourceDataHelper.getInstance().getVersionUpdate();
-				PrefsStore.putString2("API_UPDATE_TIME", serverTime);
+				PrefsStore.putString("API_UPDATE_TIME", serverTime);
 			    break;
 				//拿到元数据 保存在本地
 			case 9006:
-				PrefsStore.putString2("param_data", msg.obj.toString());
+				PrefsStore.putString("param_data", msg.obj.toString());
 				String checkApiTime = PrefsStore.getString("API_UPDATE_TIME");
 				// An empty saved time means base data was never stored.
 				if(checkApiTime.equals("")) {
@@ -174,7 +174,7 @@ public class HlsApplication extends AbsHlsApplication {
 		if(!TextUtils.equals(splashUpdateTime, savaSplashTime)){
 			String size = checkScreenType();
 			BaseRequestParam req = new BaseRequestParam();
-			req.req = new HashMap<String, String>();
+			req.req = new HashMap<String, Object>();
 			req.req.put("size",size);
 			new GetSplashUpdateTask().execute(handler.obtainMessage(1),req);
 		}

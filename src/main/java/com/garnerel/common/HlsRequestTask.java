@@ -3,7 +3,6 @@ package com.garnerel.common;
 import android.os.Message;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.ErrorReporter;
 import com.garnerel.application.AbsHlsApplication;
@@ -61,9 +60,9 @@ public abstract class HlsRequestTask extends BaseTask<BaseRequestParam> {
 		        // res keeps the raw body even if handleResponseInfo never calls back.
 		        res = responseInfo.result;
 		        ResponseInfoHandler.handleResponseInfo(
-		        		responseInfo.result, new ResponseCallback(){
+		        		responseInfo.result, new ResponseInfoHandlerListener(){
 			        	@Override
-		        		public void onSuccess(String strStatusCode, JsonObject jObjVal, String beans) {
+		        		public void responseHandlerRes(String strStatusCode, JsonElement jObjVal, String beans) {
 		        			handleReturnResult(message, strStatusCode, jObjVal, beans);
 		        		}
 			        });

@@ -72,7 +72,7 @@ public class BDPushMessageReceiver extends HlsBDPushMessageReceiver {
 				Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Coupon passes no extra; it stores a preference flag before MainActivity starts.
-				PrefsStore.putInt2("open_captical", 1);
+				PrefsStore.putInt("open_captical", 1);
 				context.getApplicationContext().startActivity(intent);
 			} else if (message.message_type.equals("url")) {// 广告URL
 				AddInfo addInfo = new AddInfo();

@@ -82,9 +82,9 @@ public abstract class HlsBDPushMessageReceiver extends PushMessageReceiver {
 		req.put("baidu_id", userId);
 		// Both ids are saved to preferences before the upload starts, so they are kept whatever
 		// the request returns. This runs whatever errorCode reports.
-		PrefsStore.putString2("baidu_id", userId);
+		PrefsStore.putString("baidu_id", userId);
 		req.put("channel_id", channelId);
-		PrefsStore.putString2("channel_id", channelId);
+		PrefsStore.putString("channel_id", channelId);
 		requestParam.req = req;
 		// The task gets a Message from handler so its result can be posted back under MSG_REQ.
 		new SetBaiduAccountTask().execute(handler.obtainMessage(MSG_REQ), requestParam);

@@ -8,10 +8,13 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.h;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lidroid.xutils.HttpUtils;
@@ -104,19 +107,18 @@ public final class AppHelper {
 		appContext = context;
 		//改变原imageloader图片保存路径
 		File cacheDir = new File(Environment.getExternalStorageDirectory()+"/learning/cache", "images");
-		h config = new j(context)
-                .a(new e_2().a(false).b(true).b())
-                .a(new com.a.a.a.a.a.b_2(cacheDir))
-                .a(3)
-                .a()
-                .a(new com.a.a.a.a.b.c_2())
-                .b()
-                .b(com.a.a.b.a.h.a)
-                .c()
-                .a(new com.a.a.b.d.a_2(context, (byte) 0))
-                .d();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build())
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .threadPoolSize(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .imageDownloader(new BaseImageDownloader(context))
+                .build();
 
-		f_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 		
 		
 		// If the lookup fails, termType and apiVersion keep their previous values. A missing

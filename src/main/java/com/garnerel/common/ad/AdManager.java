@@ -221,7 +221,7 @@ public class AdManager implements OnPageChangeListener {
 		adLayout.setVisibility(View.GONE);
 		stopPlay();
 		BaseRequestParam param = new BaseRequestParam();
-		param.req = new HashMap<String, String>();
+		param.req = new HashMap<String, Object>();
 		param.req.put("user_id", PrefsStore.getString("user_id"));
 		param.req.put("city_id", cityId);
 		new GetBannerTask().execute(handler.obtainMessage(MSG_TYPE_AD_REQ), param);

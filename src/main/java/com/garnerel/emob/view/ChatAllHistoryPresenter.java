@@ -207,7 +207,7 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface {
 	/** 在resume的时候，需要获取新的数据 */
 	public void doOnResume() {
 		// The flag is cleared before checkRedPoint, so the red point is always hidden on resume.
-		PrefsStore.putBoolean2("noread_message", false);// 清除未读消息标志
+		PrefsStore.putBoolean("noread_message", false);// 清除未读消息标志
 		checkRedPoint();
 		
 		requestChartHistoryTask();

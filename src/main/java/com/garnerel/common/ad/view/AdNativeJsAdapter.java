@@ -115,10 +115,10 @@ public class AdNativeJsAdapter {
 						"com.garnerel.parent.index.view.TeacherFilterWraperActivity");
 
 				// The filter is handed over through preferences rather than intent extras.
-				PrefsStore.putString2("gradeName", gradeName);
-				PrefsStore.putString2("gradeValue", gradeValue);
-				PrefsStore.putString2("subjectName", subjectName);
-				PrefsStore.putString2("subjectValue", subjectValue);
+				PrefsStore.putString("gradeName", gradeName);
+				PrefsStore.putString("gradeValue", gradeValue);
+				PrefsStore.putString("subjectName", subjectName);
+				PrefsStore.putString("subjectValue", subjectValue);
 				activity.mContext.startActivity(intent);
 
 			} catch (JSONException e) {

@@ -35,8 +35,8 @@ public class OrderDeleteTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String baseUrl) {
-		// baseUrl is ignored; the URL is always built from ApiUrl.BASE_URL.
-		reqUrl = ApiUrl.BASE_URL + "/rest_order/delete";
+		// baseUrl is ignored; the URL is always built from ApiUrl.baseUrl.
+		reqUrl = ApiUrl.baseUrl + "/rest_order/delete";
 	}
 
 }

@@ -53,7 +53,7 @@ public class CheckOrderTask extends HlsRequestTask{
 
 	@Override
 	protected void setReqestUrl(String baseUrl) {
-		reqUrl = ApiUrl.BASE_URL + "/rest_order/checkresvbeforeorder";
+		reqUrl = ApiUrl.baseUrl + "/rest_order/checkresvbeforeorder";
 	}
 
 }

@@ -35,7 +35,7 @@ public class CheckReservationTask extends HlsRequestTask{
 	@Override
 	protected void setReqestUrl(String baseUrl) {
 		// baseUrl is not used.
-		reqUrl = ApiUrl.BASE_URL + "/rest_reservation/checkresvbeforeanother";
+		reqUrl = ApiUrl.baseUrl + "/rest_reservation/checkresvbeforeanother";
 	}
 
 }

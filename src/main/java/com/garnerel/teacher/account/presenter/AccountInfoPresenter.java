@@ -71,7 +71,7 @@ public class AccountInfoPresenter {
 					fragment.txtBalance.setText(balace);
 					// The truncated balance, not the full amount, is stored under the key
 					// "balance".
-					PrefsStore.putString2("balance", balace);
+					PrefsStore.putString("balance", balace);
 					List<List<AccountDetailInfo>> l = info.accountdetails;
 					// Only the first inner list is shown, and at least one inner list has to be
 					// present.

@@ -77,7 +77,7 @@ public class GuideActivity extends MobclickAgentActivity implements OnPageChange
 		if(pos == this.views.size() - 2){
 			btnOK.setVisibility(View.VISIBLE);
 		}else if(pos == this.views.size() - 1){
-			PrefsStore.putBoolean2("firstLogin", true);
+			PrefsStore.putBoolean("firstLogin", true);
 			Intent intent = new Intent(GuideActivity.this, MainActivity.class);
 			startActivity(intent);
 			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -89,7 +89,7 @@ public class GuideActivity extends MobclickAgentActivity implements OnPageChange
 
 	@OnClick({R.id.btn_ok_guide })
 	public void okButtonClick(View v){
-			PrefsStore.putBoolean2("firstLogin", true);
+			PrefsStore.putBoolean("firstLogin", true);
 			Intent intent = new Intent(GuideActivity.this, MainActivity.class);
 			startActivity(intent);
 			finish();

@@ -221,7 +221,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 			this.swtichSliderMenuToMyTeacher();
 			mFrag.rbCaptial.setChecked(false);
 			mFrag.rbCaptial.setChecked(true);
-			PrefsStore.putInt2("open_captical", 0);
+			PrefsStore.putInt("open_captical", 0);
 		}
 
 	}
@@ -345,7 +345,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	private void GetProfile() {
 		// 判断是否需要完善资料
 		BaseRequestParam param = new BaseRequestParam();
-		param.req = new HashMap<String, String>();
+		param.req = new HashMap<String, Object>();
 		param.req.put("teacher_id",
 				PrefsStore.getString("user_id"));
 		new GetProfileTask().execute(handler.obtainMessage(2), param);

@@ -36,7 +36,7 @@ public class AcceptReservationTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String lastUrl) {
-		reqUrl = CommonBase.BASE_URL +"/rest_reservation/accept";
+		reqUrl = CommonBase.baseUrl +"/rest_reservation/accept";
 	}
 
 }

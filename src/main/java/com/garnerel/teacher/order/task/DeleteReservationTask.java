@@ -23,7 +23,7 @@ public class DeleteReservationTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String lastUrl) {
-		reqUrl = CommonBase.BASE_URL +"/rest_reservation/delete";
+		reqUrl = CommonBase.baseUrl +"/rest_reservation/delete";
 	}
 
 }

@@ -34,7 +34,7 @@ public class GetCommentListTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String lastUrl) {
-		reqUrl = CommonBase.BASE_URL +"/rest_teacher/getteacherevallist";
+		reqUrl = CommonBase.baseUrl +"/rest_teacher/getteacherevallist";
 	}
 
 }

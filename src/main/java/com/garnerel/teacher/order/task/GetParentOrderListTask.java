@@ -23,7 +23,7 @@ public class GetParentOrderListTask extends HlsRequestTask {
 	@Override
 	protected void setReqestUrl(String lastUrl) {
 		// Same path as GetParenterServationListTask.
-		reqUrl = CommonBase.BASE_URL +"/rest_parent/getparentreservationlist";
+		reqUrl = CommonBase.baseUrl +"/rest_parent/getparentreservationlist";
 	}
 
 }

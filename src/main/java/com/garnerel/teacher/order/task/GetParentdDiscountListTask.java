@@ -25,7 +25,7 @@ public class GetParentdDiscountListTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String lastUrl) {
-		reqUrl = CommonBase.BASE_URL +"/rest_parent/getparentdiscountlist";
+		reqUrl = CommonBase.baseUrl +"/rest_parent/getparentdiscountlist";
 	}
 
 }

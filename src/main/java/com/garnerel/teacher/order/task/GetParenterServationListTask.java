@@ -25,7 +25,7 @@ public class GetParenterServationListTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String lastUrl) {
-		reqUrl = CommonBase.BASE_URL +"/rest_parent/getparentreservationlist";
+		reqUrl = CommonBase.baseUrl +"/rest_parent/getparentreservationlist";
 	}
 
 }

@@ -38,7 +38,7 @@ public class GetReservationByIdTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String lastUrl) {
-		reqUrl = CommonBase.BASE_URL +"/rest_teacher/getreservationbyid";
+		reqUrl = CommonBase.baseUrl +"/rest_teacher/getreservationbyid";
 	}
 
 }

@@ -25,7 +25,7 @@ public class GetTeacherDiscountListTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String lastUrl) {
-		reqUrl = CommonBase.BASE_URL +"/rest_teacher/getteacherdiscountlist";
+		reqUrl = CommonBase.baseUrl +"/rest_teacher/getteacherdiscountlist";
 	}
 
 }

@@ -34,7 +34,7 @@ public class GetTeacherOrderListTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String lastUrl) {
-		reqUrl = CommonBase.BASE_URL +"/rest_teacher/getteacherorderlist";
+		reqUrl = CommonBase.baseUrl +"/rest_teacher/getteacherorderlist";
 	}
 
 }

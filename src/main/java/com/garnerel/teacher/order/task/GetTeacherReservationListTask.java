@@ -34,7 +34,7 @@ public class GetTeacherReservationListTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String lastUrl) {
-		reqUrl = CommonBase.BASE_URL +"/rest_teacher/getteacherreservationlist";
+		reqUrl = CommonBase.baseUrl +"/rest_teacher/getteacherreservationlist";
 	}
 
 }

@@ -23,7 +23,7 @@ public class InvitelistTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String lastUrl) {
-		reqUrl = CommonBase.BASE_URL +"/rest_order/invitelist";
+		reqUrl = CommonBase.baseUrl +"/rest_order/invitelist";
 	}
 
 }

@@ -23,7 +23,7 @@ public class LessionConfirmReservationTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String lastUrl) {
-		reqUrl = CommonBase.BASE_URL +"/rest_order/lessionconfirm";
+		reqUrl = CommonBase.baseUrl +"/rest_order/lessionconfirm";
 	}
 
 }

@@ -144,7 +144,7 @@ public class InfoOrderDaiChengJiaoActivity extends MobclickAgentActivity{
 							.putExtra("chatUserPic", result.result.parent_pic_add));
 				} else if (msg.arg1 == 400) {
 					BaseRequestParam param = new BaseRequestParam();
-					param.req = new HashMap<String, String>();
+					param.req = new HashMap<String, Object>();
 					param.req.put("user_id", result.result.parent_id);
 					new NeedIMAccountTask().execute(handler.obtainMessage(0), param);
 					startActivity(new Intent(InfoOrderDaiChengJiaoActivity.this, ChatActivity.class).putExtra("userId", result.result.parent_id)
@@ -212,7 +212,7 @@ public class InfoOrderDaiChengJiaoActivity extends MobclickAgentActivity{
 		if (io == null) {
 			dialog.show();
 			BaseRequestParam param = new BaseRequestParam();
-			param.req = new HashMap<String, String>();
+			param.req = new HashMap<String, Object>();
 			param.req.put("order_id", orderId);
 			new OrderLessionConfirmListTask().execute(handler.obtainMessage(1), param);
 		}else{
@@ -223,7 +223,7 @@ public class InfoOrderDaiChengJiaoActivity extends MobclickAgentActivity{
 		// flag.
 		if(!PrefsStore.getBoolean("order_cancel")){
 			help_view.setVisibility(View.VISIBLE);
-			PrefsStore.putBoolean2("order_cancel", true);
+			PrefsStore.putBoolean("order_cancel", true);
 		} else{
 			help_view.setVisibility(View.GONE);
 		}
@@ -311,7 +311,7 @@ public class InfoOrderDaiChengJiaoActivity extends MobclickAgentActivity{
 	 */
 	final void reqCancelOrderTask(String reason) {	
 		BaseRequestParam param = new BaseRequestParam();
-		param.req = new HashMap<String, String>();
+		param.req = new HashMap<String, Object>();
 		param.req.put("id", orderId);
 		param.req.put("reason", reason);
 		new OrderDeleteTask().execute(handler.obtainMessage(2), param);

@@ -135,7 +135,7 @@ public class InfoOrderShangKeZhongActivity extends MobclickAgentActivity impleme
 							.putExtra("chatUserPic", result.result.parent_pic_add));
 				} else if (msg.arg1 == 400) {
 					BaseRequestParam param = new BaseRequestParam();
-					 param.req = new HashMap<String, String>();
+					 param.req = new HashMap<String, Object>();
 					param.req.put("user_id", result.result.parent_id);
 					new NeedIMAccountTask().execute(handler.obtainMessage(0), param);
 					startActivity(new Intent(InfoOrderShangKeZhongActivity.this, ChatActivity.class).putExtra("userId", result.result.parent_id)
@@ -253,7 +253,7 @@ private SourceDataHelper helper = SourceDataHelper.getInstance().setRootSourceNa
 		if (mInfoOrder == null) {
 			dialog.show();
 			BaseRequestParam param = new BaseRequestParam();
-			param.req = new HashMap<String, String>();
+			param.req = new HashMap<String, Object>();
 			param.req.put("order_id", orderId);
 			new OrderLessionConfirmListTask().execute(handler.obtainMessage(1), param);
 		}else{

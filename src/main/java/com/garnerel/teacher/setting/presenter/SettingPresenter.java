@@ -54,7 +54,7 @@ public class SettingPresenter {
 				// and the user stays on this screen.
 				if (ret.result == true) {
 
-					PrefsStore.putString2("user_id", "");
+					PrefsStore.putString("user_id", "");
 					Intent toMain = new Intent(mAct, LoginActivity.class);
 
 					mAct.startActivity(toMain);
@@ -62,7 +62,7 @@ public class SettingPresenter {
 					app.logout();
 					// stop the Baidu push service
 					PushManager.stopWork(mAct.getApplicationContext());
-					PrefsStore.putString2("user_name", "未登录");
+					PrefsStore.putString("user_name", "未登录");
 					mAct.finish();
 
 				}

@@ -107,10 +107,10 @@ public class LoginActivity extends Activity {
 					LoginResult lr = (LoginResult) msg.obj;
 					if (lr.result)
 					{
-						PrefsStore.putString2("user_id", lr.user_id);
+						PrefsStore.putString("user_id", lr.user_id);
 						Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 						intent.putExtra("isVisitor", false);
-						PrefsStore.putString2("user_id", lr.user_id);
+						PrefsStore.putString("user_id", lr.user_id);
 						EncryptUtils.getInstance().saveEncryptCode("user_phone", etUsername.getText().toString());
 						EncryptUtils.getInstance().saveEncryptCode("user_password", etPassword.getText().toString());
 						startActivity(intent);
@@ -145,7 +145,7 @@ public class LoginActivity extends Activity {
 					AppHelper.showToast(LoginActivity.this, "网络问题！！！");
 					break;
 				case 500:
-					PrefsStore.putString2("user_id", "");
+					PrefsStore.putString("user_id", "");
 					AppHelper.showToast(LoginActivity.this,"错误:" + msg.obj.toString());
 					AppHelper.clearSession();
 					break;
@@ -240,8 +240,8 @@ public class LoginActivity extends Activity {
 			{
 				AppHelper.showToast(LoginActivity.this,getResources().getString(R.string.PSW_LENGTH_INCORRECT));
 			} else {
-				PrefsStore.putString2("password", psw);
-				PrefsStore.putString2("mobile", uid);
+				PrefsStore.putString("password", psw);
+				PrefsStore.putString("mobile", uid);
 				// 登录进度对话框
 				dialog.show();
 				BaseRequestParam brp = new BaseRequestParam();
@@ -350,7 +350,7 @@ public class LoginActivity extends Activity {
 			brp.req = new HashMap<String, Object>();
 			brp.req.put("user_id", PrefsStore.getString("user_id"));
 			new ReturnTask().execute(this.handler.obtainMessage(9), brp);
-			PrefsStore.remove2("user_id");
+			PrefsStore.remove("user_id");
 		}
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("LoginPage");

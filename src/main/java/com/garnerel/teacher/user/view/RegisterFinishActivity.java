@@ -139,7 +139,7 @@ public class RegisterFinishActivity extends MobclickAgentActivity
 				case 1:
 					LoginResult lr = (LoginResult) msg.obj;
 					if (lr.result){
-						PrefsStore.putString2("password", RegisterFinishActivity.this.passWord);
+						PrefsStore.putString("password", RegisterFinishActivity.this.passWord);
 						Intent intent = new Intent(RegisterFinishActivity.this, ChooseCityActivity.class);
 						startActivity(intent);
 						finish();

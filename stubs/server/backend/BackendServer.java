@@ -1,0 +1,188 @@
+/* Stand-in backend (the app's own server cannot be had): answers the app's POST /rest_... calls on
+ * 127.0.0.1 (https :443, http :80) from state loaded out of stubs/server/data.json and kept in
+ * memory. Replies are {"res": ..., "error": []} or {"error": {"code": .., "info": ..}}. */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class BackendServer {
+
+	/** A failed call: the code the app's tasks check, and the text it shows. */
+	public static final class ApiError extends RuntimeException {
+		final String code;
+
+		public ApiError(String code, String info) {
+			super(info);
+			this.code = code;
+		}
+	}
+
+	/** One endpoint: the request's "req" object and the caller's session in, the "res" value out. */
+	interface Endpoint {
+		JsonElement call(JsonObject req, Session session);
+	}
+
+	/** Who is signed in on a connection, carried by the "token" cookie. */
+	static final class Session {
+		String token;
+		String userId;
+	}
+
+	private static BackendServer running;
+
+	final Store store;
+	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	private final Map<String, String> sessions = new HashMap<String, String>();
+	private final HttpServer http;
+	private final HttpsServer https;
+
+	private BackendServer(Store store, int httpPort, int httpsPort, String keystore, String password) throws Exception {
+		this.store = store;
+		Endpoints.register(this);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+		SSLContext tls = sslContext(keystore, password);
+		// Builds the JDK's TLS tables now, before Robolectric puts Conscrypt first among the
+		// providers: the JDK's EC group setup fails on Conscrypt's parameters.
+		tls.createSSLEngine();
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		for (HttpServer server : new HttpServer[] { http, https }) {
+			server.createContext("/", this::handle);
+			server.start();
+		}
+	}
+
+	/** Starts the backend once per JVM with the data file and keystore named by system properties. */
+	public static synchronized BackendServer start() throws Exception {
+		if (running == null) {
+			String data = System.getProperty("backend.data", "stubs/server/data.json");
+			running = new BackendServer(Store.load(Paths.get(data)), 80, 443,
+					System.getProperty("backend.keystore", "target/ssl/server.p12"),
+					System.getProperty("backend.keystore.pass", "changeit"));
+		}
+		return running;
+	}
+
+	public Store store() {
+		return store;
+	}
+
+	void on(String path, Endpoint endpoint) {
+		endpoints.put(path, endpoint);
+	}
+
+	private static SSLContext sslContext(String keystore, String password) throws Exception {
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(keystore)) {
+			ks.load(in, password.toCharArray());
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		kmf.init(ks, password.toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+		context.init(kmf.getKeyManagers(), null, null);
+		return context;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		try {
+			if (path.startsWith("/img/")) {
+				reply(exchange, 200, "image/png", Files.readAllBytes(Paths.get(System.getProperty(
+						"backend.image", "stubs/server/placeholder.png"))));
+				return;
+			}
+			Endpoint endpoint = endpoints.get(path);
+			if (endpoint == null) {
+				reply(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			JsonObject req = new JsonObject();
+			try (Reader in = new java.io.InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+				JsonElement body = JsonParser.parseReader(in);
+				if (body.isJsonObject() && body.getAsJsonObject().has("req") && body.getAsJsonObject().get("req").isJsonObject())
+					req = body.getAsJsonObject().getAsJsonObject("req");
+			} catch (RuntimeException empty) {
+				// a GET or an empty body carries no req
+			}
+			Session session = session(exchange);
+			JsonObject reply = new JsonObject();
+			synchronized (store) {
+				try {
+					reply.add("res", endpoint.call(req, session));
+					reply.add("error", new com.google.gson.JsonArray());
+				} catch (ApiError e) {
+					JsonObject error = new JsonObject();
+					error.addProperty("code", e.code);
+					error.addProperty("info", e.getMessage());
+					reply.add("error", error);
+				}
+			}
+			if (session.userId != null && session.token == null) {
+				session.token = "t" + Long.toHexString(System.nanoTime());
+				synchronized (sessions) {
+					sessions.put(session.token, session.userId);
+				}
+				exchange.getResponseHeaders().add("Set-Cookie", "token=" + session.token + "; Path=/");
+			}
+			reply(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+		} catch (RuntimeException e) {
+			reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private Session session(HttpExchange exchange) {
+		Session session = new Session();
+		String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+		if (cookies != null) {
+			for (String cookie : cookies.split(";\\s*")) {
+				if (cookie.startsWith("token=")) {
+					synchronized (sessions) {
+						String userId = sessions.get(cookie.substring(6));
+						if (userId != null) {
+							session.token = cookie.substring(6);
+							session.userId = userId;
+						}
+					}
+				}
+			}
+		}
+		return session;
+	}
+
+	private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** Runs the backend alone: mvn's test class path, then `java backend.BackendServer`. */
+	public static void main(String[] args) throws Exception {
+		start();
+		System.out.println("backend on 127.0.0.1:80 and :443");
+	}
+}
