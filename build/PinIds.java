@@ -19,7 +19,7 @@ import java.util.stream.Stream;
  */
 public class PinIds {
 	static final Pattern CLASS = Pattern.compile("class (\\w+)\\s*\\{");
-	static final Pattern FIELD = Pattern.compile("int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;");
+	static final Pattern FIELD = Pattern.compile("(?:int |^\\s*)(\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;");
 	static final Pattern VALUE = Pattern.compile("<(string|color|dimen|style|bool|attr|integer|string-array|integer-array|array|item|declare-styleable|plurals)\\b([^>]*)>");
 	static final Pattern NAME = Pattern.compile("name=\"([^\"]+)\"");
 	static final Pattern TYPE = Pattern.compile("type=\"([^\"]+)\"");
