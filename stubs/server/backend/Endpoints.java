@@ -1,11 +1,13 @@
 /* Stand-in backend's endpoints: each computes its reply from the request and the store. */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import backend.BackendServer.ApiError;
+import backend.BackendServer.Session;
 
 final class Endpoints {
 
@@ -54,6 +56,132 @@ final class Endpoints {
 			res.addProperty("result", true);
 			return res;
 		});
+
+		server.on("/rest_member/signout", (req, session) -> {
+			session.userId = null;
+			JsonObject res = new JsonObject();
+			res.addProperty("result", true);
+			return res;
+		});
+
+		server.on("/rest_teacher/getprofile", (req, session) -> {
+			JsonObject teacher = teacher(store, session);
+			JsonObject profile = pick(teacher, "user_name", "user_pic", "star_value", "star", "teacher_needinf", "city_id");
+			String id = teacher.get("user_id").getAsString();
+			profile.addProperty("teacher_id", id);
+			profile.addProperty("account_amount", teacher.get("balance").getAsString());
+			profile.addProperty("order_onservice", count(store, "orders", "teacher_id", id, "2"));
+			profile.addProperty("order_topay", count(store, "orders", "teacher_id", id, "1"));
+			profile.addProperty("reservation_toaccept", count(store, "reservations", "teacher_id", id, "1"));
+			profile.addProperty("reservation_tolisten", count(store, "reservations", "teacher_id", id, "2"));
+			profile.addProperty("eval_count", String.valueOf(count(store, "comments", "teacher_id", id, null)));
+			return result(profile);
+		});
+
+		server.on("/rest_message/messagelist", (req, session) -> {
+			String id = teacher(store, session).get("user_id").getAsString();
+			long start = req.has("start_log_id") && !text(req, "start_log_id").isEmpty() ? Long.parseLong(text(req, "start_log_id")) : Long.MAX_VALUE;
+			int max = req.has("msg_max") ? req.get("msg_max").getAsInt() : 10;
+			JsonArray messages = new JsonArray();
+			for (JsonElement row : store.list("messages")) {
+				JsonObject m = row.getAsJsonObject();
+				if (messages.size() < max && m.get("user_id").getAsString().equals(id) && Long.parseLong(m.get("message_id").getAsString()) < start)
+					messages.add(pick(m, "message_id", "message_biz_id", "message_type", "message_content", "message_readprop", "message_time"));
+			}
+			JsonObject res = new JsonObject();
+			res.addProperty("id", id);
+			res.add("messages", messages);
+			return res;
+		});
+
+		server.on("/rest_message/setbaiduaccount", (req, session) -> {
+			JsonObject teacher = teacher(store, session);
+			teacher.addProperty("baidu_id", text(req, "baidu_id"));
+			teacher.addProperty("channel_id", text(req, "channel_id"));
+			JsonObject res = new JsonObject();
+			res.addProperty("result", true);
+			return res;
+		});
+
+		server.on("/rest_reqorder/teacherfavoritelist", (req, session) -> {
+			String id = teacher(store, session).get("user_id").getAsString();
+			JsonArray list = new JsonArray();
+			for (JsonElement row : store.list("reqorders")) {
+				JsonObject order = row.getAsJsonObject();
+				if (order.getAsJsonArray("interested").contains(new JsonPrimitive(id)))
+					list.add(needOrder(order, id));
+			}
+			JsonObject orders = new JsonObject();
+			orders.add("reqorder_list", list);
+			return result(orders);
+		});
+
+		server.on("/rest_account/user", (req, session) -> {
+			JsonObject teacher = teacher(store, session);
+			JsonObject account = new JsonObject();
+			account.add("user_id", teacher.get("user_id"));
+			account.addProperty("account_id", "A" + teacher.get("user_id").getAsString());
+			account.add("amount", teacher.get("balance"));
+			account.add("wealth", teacher.get("wealth"));
+			JsonArray details = new JsonArray();
+			details.add(teacher.get("account_details"));
+			account.add("accountdetails", details);
+			return account;
+		});
+
+		server.on("/rest_account/userbanklist", (req, session) -> {
+			JsonObject teacher = teacher(store, session);
+			JsonObject res = new JsonObject();
+			res.add("user_id", teacher.get("user_id"));
+			if (!teacher.get("bank").isJsonNull())
+				res.add("account", teacher.get("bank"));
+			return res;
+		});
+	}
+
+	/** How many rows of a list belong to the user, in the given status (any status when null). */
+	static int count(Store store, String list, String field, String id, String status) {
+		int n = 0;
+		if (!store.data.has(list))
+			return 0;
+		for (JsonElement row : store.list(list)) {
+			JsonObject r = row.getAsJsonObject();
+			if (r.get(field).getAsString().equals(id) && (status == null || r.get("status").getAsString().equals(status)))
+				n++;
+		}
+		return n;
+	}
+
+	/** A need order as the lists show it, read or unread by this teacher. */
+	static JsonObject needOrder(JsonObject order, String teacherId) {
+		JsonObject item = pick(order, "reqorder_id", "parent_id", "student_name", "student_gender", "student_grade", "status", "remark", "show_time");
+		item.addProperty("interest_num", String.valueOf(order.getAsJsonArray("interested").size()));
+		item.addProperty("is_read", order.getAsJsonArray("read_by").contains(new JsonPrimitive(teacherId)) ? "1" : "0");
+		return item;
+	}
+
+	/** The signed-in teacher of the call's session; 316 (timed out) when there is none. */
+	static JsonObject teacher(Store store, Session session) {
+		JsonObject teacher = session.userId == null ? null : store.find("teachers", "user_id", session.userId);
+		if (teacher == null)
+			throw new ApiError("316", "登录超时，请重新登录");
+		return teacher;
+	}
+
+	/** {"result": value}, the wrapper most replies use. */
+	static JsonObject result(JsonElement value) {
+		JsonObject res = new JsonObject();
+		res.add("result", value);
+		return res;
+	}
+
+	/** A copy of a row with only the named fields. */
+	static JsonObject pick(JsonObject row, String... fields) {
+		JsonObject copy = new JsonObject();
+		for (String field : fields)
+			if (row.has(field))
+				copy.add(field, row.get(field));
+		return copy;
 	}
 
 	/** A request field as text, or "" when it is missing. */

@@ -45,6 +45,14 @@ public class EMConversation {
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
 	}
 
+	/** Unknown ids are ignored. */
+	public synchronized void removeMessage(String msgId) {
+		EMMessage msg = getMessage(msgId);
+		if (msg != null) {
+			messages.remove(msg);
+		}
+	}
+
 	public synchronized int getMsgCount() {
 		return messages.size();
 	}

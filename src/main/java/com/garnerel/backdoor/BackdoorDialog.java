@@ -71,7 +71,7 @@ public final class BackdoorDialog {
 		if(ApiUrl.baseUrl.contains("https")){
 			isHttps = true; // 重新校验标识位
 		}
-		if(ApiUrl.baseUrl.contains("www.service.example")){
+		if(ApiUrl.baseUrl.contains("www.learning.example")){
 			isOnline = true; // 重新校验标识位
 		}
 		

@@ -14,7 +14,7 @@ import android.widget.ListAdapter;
 public class CustomAdapterView extends LinearLayout implements View.OnClickListener {
 	
 	private ListAdapter listAdapter; 
-	private CustomAdapterView$OnItemClickListener oicl;
+	private OnItemClickListener oicl;
 	private View view;
 	
 	@SuppressWarnings("unused")
@@ -61,7 +61,12 @@ public class CustomAdapterView extends LinearLayout implements View.OnClickListe
 		}
 	}
 	
-	public void setOnItemClickListener(CustomAdapterView$OnItemClickListener oicl){
+	public void setOnItemClickListener(OnItemClickListener oicl){
 		this.oicl = oicl;
+	}
+
+	/** 条目点击：parent 为本视图，item 为该条目的 tag（适配器的 getItem） */
+	public interface OnItemClickListener {
+		void onItemClick(View parent, Object item);
 	}
 }

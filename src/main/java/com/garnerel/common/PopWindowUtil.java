@@ -65,7 +65,7 @@ public class PopWindowUtil {
 				public boolean onTouch(View v, MotionEvent event) {
 					closePopupWindow();
 					if(parent != null)
-						parent.popupWindowFinishActivity();
+						parent.OnPopWindowTouchOutDismiss();
 					return false;
 				}
 			});
@@ -79,5 +79,10 @@ public class PopWindowUtil {
 				: R.color.transparent_gray;
 		ColorDrawable dw = new ColorDrawable(color);
 		popupWindow.setBackgroundDrawable(dw);
+	}
+
+	/** 弹窗被触摸关闭后的回调 */
+	public interface PopWindowListener {
+		void OnPopWindowTouchOutDismiss();
 	}
 }

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.a.a.b.f_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.ErrorReporter;
 import com.garnerel.common.ad.pojo.ShareInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -80,7 +80,7 @@ public class ShareUtils {
 			msg.mediaObject = webpage;
 			msg.title = shareinfo.title;
 			msg.description = shareinfo.summary;
-			Bitmap thumb = f_2.a().a(shareinfo.pic);
+			Bitmap thumb = ImageLoader.getInstance().loadImageSync(shareinfo.pic);
 			if (thumb != null) {
 				// The thumbnail is scaled to 80x80 and PNG-encoded into thumbData. The source
 				// bitmap is recycled right after, so it must not be used below. With no bitmap,
@@ -163,17 +163,17 @@ public class ShareUtils {
 
 									@Override
 									public void onCancel() {
-										ErrorReporter.logMessage("QQ分享", "cancel");
+										ErrorReporter.logMessage("QQ分享:cancel");
 									}
 
 									@Override
 									public void onComplete(Object response) {
-										ErrorReporter.logMessage("QQ分享", "response:" + response.toString());
+										ErrorReporter.logMessage("QQ分享:response:" + response.toString());
 									}
 
 									@Override
 									public void onError(UiError e) {
-										ErrorReporter.logMessage("QQ分享", "error:" + e.toString());
+										ErrorReporter.logMessage("QQ分享:error:" + e.toString());
 									}
 								};
 }

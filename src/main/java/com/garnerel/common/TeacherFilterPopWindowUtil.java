@@ -18,9 +18,9 @@ public class TeacherFilterPopWindowUtil {
 	private View 			popupWindow_view;		// 弹出框布局
 	private PopupWindow 	popupWindow = null;
 	private final String	TAG 		= "TeacherFilterPopWindowUtil";
-	TeacherFilterPopWindowUtil$PopWindowListener		parent;
+	PopWindowListener		parent;
 	
-	public TeacherFilterPopWindowUtil(TeacherFilterPopWindowUtil$PopWindowListener parent, View popup_view) {
+	public TeacherFilterPopWindowUtil(PopWindowListener parent, View popup_view) {
 		this.popupWindow_view = popup_view;
 		this.parent = parent;
 	}
@@ -77,5 +77,9 @@ public class TeacherFilterPopWindowUtil {
 		
 		ColorDrawable dw = new ColorDrawable(R.color.transparent_gray);
         popupWindow.setBackgroundDrawable(dw);
+	}
+
+	/** 使用筛选弹出框的页面 */
+	public interface PopWindowListener {
 	}
 }

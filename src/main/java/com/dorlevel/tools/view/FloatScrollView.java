@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 /** 监听滑动区域变化的ScrollView */
 public class FloatScrollView extends ScrollView
 {
-	private ScrollListener scrollListener;
+	ScrollListener scrollListener;
 	int scrollY;
 	
 	Handler handler = new ScrollHandler(this);

@@ -21,7 +21,7 @@ import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.ad.adapter.ViewPagerAdapter;
 import com.garnerel.common.ad.pojo.AddInfo;
 import com.garnerel.common.ad.pojo.Adurllist;
-import com.garnerel.common.ad.pojo.Banner;
+import com.garnerel.common.ad.pojo.AdInfoList;
 import com.garnerel.common.ad.task.GetBannerTask;
 import com.garnerel.common.ad.view.AdWebActivity;
 
@@ -82,7 +82,7 @@ public class AdManager implements OnPageChangeListener {
 				// result does not add a second rotation.
 				stopPlay();
 				loadBanner.setVisibility(View.GONE);
-				Banner banner = (Banner) msg.obj;
+				AdInfoList banner = (AdInfoList) msg.obj;
 				// A null or empty list hides the ad area.
 				if(banner.adurllist!=null && banner.adurllist.size()!=0){
 					if (null != adLayout) {

@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.hebg3lib.R;
 import com.dorlevel.tools.view.CircleImageView;
-import com.garnerel.record.pojo.EvaluationInfo;
+import com.garnerel.teacher.order.pojo.EvaluationInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class ParentRemarkAdatper extends BaseAdapter {
 			int star = Integer.parseInt(evaluationInfo.star);
 			// Without pic, the image view keeps whatever the layout sets.
 			if (evaluationInfo.pic != null) {
-				f_2.a().a(evaluationInfo.pic, viewhodler.teacher_info_remark_img);
+				ImageLoader.getInstance().displayImage(evaluationInfo.pic, viewhodler.teacher_info_remark_img);
 			}
 			viewhodler.teacher_info_remarkname.setText(evaluationInfo.studentname);
 			viewhodler.teacher_info_remarktime.setText(evaluationInfo.evaldate);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.hebg3lib.R;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.record.pojo.ParentOrder;
@@ -77,7 +77,7 @@ public class TeachRecordAdatper extends BaseAdapter {
 			// star_num must be an integer string, otherwise parseInt throws NumberFormatException.
 			// For example "3" gives three whole stars.
 			int starNum = Integer.parseInt(parentOrder.star_num);
-			f_2.a().a(parentOrder.pic, viewhodler.header_img);
+			ImageLoader.getInstance().displayImage(parentOrder.pic, viewhodler.header_img);
 
 			viewhodler.parent_name.setText(parentOrder.name);
 			viewhodler.parent_id.setText(parentOrder.parent_id);

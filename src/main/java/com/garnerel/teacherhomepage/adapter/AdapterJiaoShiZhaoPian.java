@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.h;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.dorlevel.hebg3lib.R;
 
 import java.util.List;
@@ -23,21 +22,21 @@ public class AdapterJiaoShiZhaoPian extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Activity activity;
 	private List<String> list;
-	private d_2 options;
+	private DisplayImageOptions options;
 	public AdapterJiaoShiZhaoPian(Activity activity, List<String> list) {
 		inflater =(LayoutInflater) activity.getLayoutInflater();
 		this.activity = activity;
 		this.list = list;
 		
 		// This runs again for every adapter built, not once per process.
-		h configuration = new j(activity).a(5)
-				.a()
-				.a(new c_2())
-				.b(com.a.a.b.a.h.b)
-				.c().d();
-		f_2.a().a(configuration);
-		options = new e_2().a(R.drawable.header_default).b(R.drawable.header_default).a(true)
-				.b(false).b();
+		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(activity).threadPoolSize(5)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.writeDebugLogs().build();
+		ImageLoader.getInstance().init(configuration);
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.header_default).showImageForEmptyUri(R.drawable.header_default).cacheInMemory(true)
+				.cacheOnDisk(false).build();
 	}
 	
 	/**
@@ -71,7 +70,7 @@ public class AdapterJiaoShiZhaoPian extends BaseAdapter {
 		convertView = inflater.inflate(R.layout.adapter_zhao_pian, null);
 		ImageView iv = (ImageView) convertView.findViewById(R.id.image);
 		
-		f_2.a().a(list.get(position), iv, options);		
+		ImageLoader.getInstance().displayImage(list.get(position), iv, options);		
 		return convertView;
 	}
 

@@ -12,7 +12,7 @@ import com.dorlevel.hebg3lib.R;
 import com.dorlevel.tools.util.AppHelper;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
-import com.garnerel.record.pojo.EvaluationInfo;
+import com.garnerel.teacher.order.pojo.EvaluationInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class EvaluationListAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new holder and a new row are made on every call.
-		EvaluationListAdapter$ViewHolder holder = new EvaluationListAdapter$ViewHolder();
+		ViewHolder holder = new ViewHolder();
 		convertView=inflater.inflate(R.layout.adapter_evaluation_list, null);
 		
 		holder.rbLevel=((RatingBar)convertView.findViewById(R.id.aeval_ratingBar));
@@ -138,6 +138,15 @@ public class EvaluationListAdapter extends BaseAdapter{
 
 	public void setEvalList(List<EvaluationInfo> evalList) {
 		this.evalList = evalList;
+	}
+
+	/** 一行评价的视图：星级、分数、内容、评价人与日期 */
+	static class ViewHolder {
+		RatingBar rbLevel;
+		TextView tvValue;
+		TextView tvContent;
+		TextView tvAuthor;
+		TextView tvDate;
 	}
 
 	

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.ErrorReporter;
 import com.garnerel.common.BaseTask;
-import com.garnerel.teacherhomepage.pojo.EASUserStatusParam;
+import com.garnerel.teacher.index.pojo.EASUserStatusParam;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;

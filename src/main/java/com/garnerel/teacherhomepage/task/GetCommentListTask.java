@@ -8,7 +8,7 @@ import com.dorlevel.tools.api.ApiUrl;
 import com.dorlevel.tools.util.AppHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
-import com.garnerel.teacherhomepage.pojo.CommentList;
+import com.garnerel.teacher.order.pojo.EvaluationList;
 
 import java.lang.reflect.Type;
 
@@ -32,10 +32,10 @@ public class GetCommentListTask extends HlsRequestTask {
 
 		} else {
 			// The anonymous TypeToken subclass keeps the generic argument at runtime, so Gson
-			// builds a CommentList rather than a map.
-			Type type = new TypeToken<BaseResponse<CommentList>>() {
+			// builds an EvaluationList rather than a map.
+			Type type = new TypeToken<BaseResponse<EvaluationList>>() {
 			}.getType();
-			BaseResponse<CommentList> result2 = (BaseResponse<CommentList>) AppHelper.gson
+			BaseResponse<EvaluationList> result2 = (BaseResponse<EvaluationList>) AppHelper.gson
 					.fromJson(result, type);
 			// Only res is passed on, and what stays as set by the caller.
 			message.obj = result2.res;

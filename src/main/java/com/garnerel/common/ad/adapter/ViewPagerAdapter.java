@@ -7,12 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.dorlevel.hebg3lib.R;
 import com.garnerel.common.ad.pojo.AddInfo;
 import com.garnerel.common.ad.pojo.Adurllist;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	private LayoutInflater inflate;
 	private List<Adurllist> list = new ArrayList<>();
 	private View.OnClickListener imageClick;
-	private d_2 options;
+	private DisplayImageOptions options;
 	
 	public List<Adurllist> GetList(){
 		return list;
@@ -42,7 +41,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		this.list = list;
 		this.inflate = activity.getLayoutInflater();
 		this.imageClick = imageClick;
-		options = new e_2().a(true).b();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 	}
 
 	@Override
@@ -67,8 +66,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 		View view = inflate.inflate(R.layout.index_upside_fragview_adapter,
 				null);
 		ImageView image =(ImageView) view.findViewById(R.id.content_image);
-		f_2 imageLoader = f_2.a();
-		imageLoader.a(list.get(position).url1, image,options);
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.displayImage(list.get(position).url1, image,options);
 		
 		AddInfo addInfo = new AddInfo();
 		// The shared click listener reads the position and target link from this tag, not from the

@@ -52,7 +52,7 @@ public class AdNativeJsAdapter {
 			return;
 		}
 		// Users who are already logged in get a toast instead of the register screen.
-		if (!AppHelper.isEmpty(activity.getUserId())) {
+		if (!AppHelper.isEmpty(activity.getLoginUserId())) {
 			AppHelper.showToast(activity.mContext, "您已经登录,无需注册");
 		} else {
 			Intent intent = new Intent();
@@ -71,7 +71,7 @@ public class AdNativeJsAdapter {
 		}
 		// Opens the list only when no user id is stored. For a logged-in user this call does
 		// nothing.
-		if (AppHelper.isEmpty(activity.getUserId())) {
+		if (AppHelper.isEmpty(activity.getLoginUserId())) {
 			Intent intent = new Intent();
 			intent.setClassName(activity.mContext,
 					"com.garnerel.parent.index.view.TeacherFilterWraperActivity");

@@ -162,7 +162,7 @@ public class AdWebActivity extends Activity {
 
 	final void checkIsLogin() {
 
-		if (AppHelper.isEmpty(getUserId())) {
+		if (AppHelper.isEmpty(getLoginUserId())) {
 
 		}
 
@@ -172,7 +172,7 @@ public class AdWebActivity extends Activity {
 	 * 获取用户id信息
 	 */
 
-	final String getUserId() {
+	final String getLoginUserId() {
 
 		// A user counts as logged in when a non-empty "user_id" is stored. The default is an empty
 		// string.

@@ -3,7 +3,6 @@ package com.garnerel.common.ordercancel.view;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.dorlevel.hebg3lib.R;
 import com.garnerel.application.pojo.SourceData;
@@ -59,13 +58,12 @@ public class CancelOrderView {
 		
 		CancelInfoAdapter cityAdapter = new CancelInfoAdapter(ctx,cancel);
 		lvCancelInfo.setAdapter(cityAdapter);
-		lvCancelInfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvCancelInfo.setOnItemClickListener(new CustomAdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
+			public void onItemClick(View parent, Object item) {
 				
-				// The tag is the reason name set by CancelInfoAdapter.
-				String name = (String) view.getTag();
+				// CustomAdapterView passes the row's SourceData item.
+				String name = ((SourceData) item).name;
 				reaNotify.OnReason(name, type);
 			}
 			

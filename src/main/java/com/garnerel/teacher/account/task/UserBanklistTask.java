@@ -39,7 +39,7 @@ public class UserBanklistTask extends HlsRequestTask {
 
 	@Override
 	protected void setReqestUrl(String url) {
-		reqUrl = CommonBase.baseUrl + "/rest_account/bindcard";
+		reqUrl = CommonBase.baseUrl + "/rest_account/userbanklist";
 	}
 
 }

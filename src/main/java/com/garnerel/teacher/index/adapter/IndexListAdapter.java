@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.ErrorReporter;
 import com.dorlevel.tools.view.CircleImageView;
@@ -100,7 +100,7 @@ public class IndexListAdapter extends BaseAdapter{
         IndexNeedOrder indexNeedOrder = list.get(position);
         try {
           //设置头像
-            f_2.a().a(indexNeedOrder.parent_pic,myHolder.civHeader);
+            ImageLoader.getInstance().displayImage(indexNeedOrder.parent_pic,myHolder.civHeader);
             //设置名字
             myHolder.tvName.setText(AppHelper.truncate(indexNeedOrder.student_name, 5));
             //设置科目

@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.application.pojo.SourceData;
@@ -37,7 +36,7 @@ public class RefreshListViewAdapter extends BaseAdapter{
     private SourceDataHelper helper;
     private LinkedList<SourceData> sourceData;
     private LinkedList<SourceData> gradeData;
-    private d_2 options;
+    private DisplayImageOptions options;
     private OnClickListener jieKe;
     private OnClickListener shangKeZhongZuo;
     private OnClickListener shangKeZhongYou;
@@ -55,7 +54,7 @@ public class RefreshListViewAdapter extends BaseAdapter{
         sourceData = helper.getSourceDataList("order_state");
         gradeData = helper.getSourceDataList("grade");
         // Display options are built once and passed to every avatar load.
-        options = new e_2().a(true).b();
+        options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
     }
     public int getCount() {
         return inviteList.size();
@@ -168,7 +167,7 @@ public class RefreshListViewAdapter extends BaseAdapter{
         }
         // Common binding for every layout chosen above.
         CircleImageView imageShow = (CircleImageView) view.findViewById(R.id.civ_header);
-        f_2.a().a(invite.avatar, imageShow, options);
+        ImageLoader.getInstance().displayImage(invite.avatar, imageShow, options);
         ((TextView)view.findViewById(R.id.tv_name)).setText(AppHelper.truncate(invite.parent_name, 5));
         ((TextView)view.findViewById(R.id.num)).setText(invite.order_id);
         TextView temp = ((TextView)view.findViewById(R.id.student_grade));

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.ErrorReporter;
 import com.dorlevel.tools.view.CircleImageView;
@@ -96,7 +96,7 @@ public class SugNeedorderListAdapter extends BaseAdapter {
 		// Any exception, such as a null field, is logged and ends binding for this row. Views not
 		// reached keep their earlier state.
 		try {
-			f_2.a().a(indexNeedOrder.parent_pic, holder.civHeader);
+			ImageLoader.getInstance().displayImage(indexNeedOrder.parent_pic, holder.civHeader);
 			holder.tvName.setText(indexNeedOrder.student_name);
 			// When no subject id matches, tvSubject is left unchanged.
 			for (SourceData data : subjectList) {

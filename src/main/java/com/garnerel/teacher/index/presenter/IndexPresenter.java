@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.refreshlistview.RefreshListView;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.ErrorReporter;
@@ -129,17 +129,17 @@ public class IndexPresenter extends LbsManager {
                         SlidingFragmentActivity activity = (SlidingFragmentActivity) mAct.getActivity();
                         if (activity != null) {
                             // The sliding menu's first child is taken to be the header holding
-                            // tv_user_name and iv_head. A different menu layout would fail here,
+                            // username and cc_imageview. A different menu layout would fail here,
                             // and the catch at the end would swallow it.
                             View viewByTag = activity.getSlidingMenu().getChildAt(0);
-                            TextView tv_user_name = (TextView) viewByTag.findViewById(R.id.tv_user_name);
-                            iv_head = (CircleImageView) viewByTag.findViewById(R.id.iv_head);
+                            TextView tv_user_name = (TextView) viewByTag.findViewById(R.id.username);
+                            iv_head = (CircleImageView) viewByTag.findViewById(R.id.cc_imageview);
                             // Names are cut to 8 characters for the narrow menu header, but the
                             // full name is what goes into prefs.
                             user_name = AppHelper.truncate(profile.result.user_name, 8);
                             tv_user_name.setText(user_name);
 
-                            f_2.a().a(
+                            ImageLoader.getInstance().displayImage(
                                     profile.result.user_pic,
                                     iv_head);
                         }

@@ -195,7 +195,7 @@ public class IndexVisitorPresenter extends LbsManager implements CityPickerCallb
              * umeng 数据统计
              */
         MobclickAgent.onPageEnd("GuestPage");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().unregister(this);
         if(admanager != null){
             admanager.stop();
         }

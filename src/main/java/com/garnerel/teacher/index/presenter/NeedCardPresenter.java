@@ -332,10 +332,10 @@ public class NeedCardPresenter implements CityPickerCallback{
     				mAct.tvSort.setText(sourceDataSort.name);
     				if (sourceDataSort.id.equals("1")){
     					reqParam.paramOrder = "price";
-        				reqParam.paramAsc = false;
+        				reqParam.paramAsc = true;
     				}else if(sourceDataSort.id.equals("2")){
     					reqParam.paramOrder = "price";
-        				reqParam.paramAsc = true;
+        				reqParam.paramAsc = false;
     				}
     				reqParam.paramExpectedAdd = "";
     				reqParam.paramAddLat = "";

@@ -2,20 +2,19 @@ package com.garnerel.teacher.index.presenter;
 
 import android.view.View;
 
-import com.a.a.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.h;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.ErrorReporter;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.HlsHandle;
 import com.garnerel.record.adapter.ParentRemarkAdatper;
 import com.garnerel.record.adapter.TeachRecordAdatper;
-import com.garnerel.record.pojo.EvaluationInfo;
-import com.garnerel.record.pojo.EvaluationList;
+import com.garnerel.teacher.order.pojo.EvaluationInfo;
+import com.garnerel.teacher.order.pojo.EvaluationList;
 import com.garnerel.record.pojo.ParentOrder;
 import com.garnerel.record.pojo.ReqTeacherOrderResult;
 import com.garnerel.record.task.ReqTeacherRecordListTask;
@@ -34,7 +33,7 @@ public class TeacherHomePagePresenter {
 
 	HomePagerActivity mAct;
 	private View popupWindow_view;
-	private d_2 options;
+	private DisplayImageOptions options;
 	TeacherInfo teacherInfo;
 	ParentRemarkAdatper evalAdapter;
 	List<EvaluationInfo> remark_tmplist;
@@ -210,11 +209,11 @@ public class TeacherHomePagePresenter {
 			mAct.rellayChat.setVisibility(View.GONE);
 		}
 		@SuppressWarnings("deprecation")
-		h config = new j(mAct).a(5).a().a(
-				new c_2()).b(com.a.a.b.a.h.b).c().d();
-		f_2.a().a(config);
-		options = new e_2().a(2130837773)
-				.b(2130837773).a(true).b(false).b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mAct).threadPoolSize(5).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(
+				new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+		ImageLoader.getInstance().init(config);
+		options = new DisplayImageOptions.Builder().showImageOnLoading(2130837773)
+				.showImageForEmptyUri(2130837773).cacheInMemory(true).cacheOnDisk(false).build();
 
 		// The image loader and its options are set up before the base info reply can arrive.
 		reqBaseInfoTask();

@@ -9,7 +9,7 @@ import com.garnerel.teacher.common.CommonBase;
 
 /**
  * 获取信息返回链接是否需要执行环信账号注册
- * @category 获取个人信息
+ * @category 需要环信账号
  */
 public class NeedIMAccountTask extends HlsRequestTask{
 
@@ -27,8 +27,8 @@ public class NeedIMAccountTask extends HlsRequestTask{
 
 	@Override
 	protected void setReqestUrl(String request) {
-		// 获取个人信息
-		this.reqUrl = CommonBase.baseUrl + "/rest_parent/getprofile";
+		// 需要环信账号
+		this.reqUrl = CommonBase.baseUrl + "/rest_message/needimaccount";
 	}
 
 }

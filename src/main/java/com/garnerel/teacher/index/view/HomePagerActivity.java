@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.refreshlistview.RefreshListView.RefreshListViewListener;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.PrefsStore;
@@ -148,7 +148,7 @@ public class HomePagerActivity extends MobclickAgentActivity implements
 		}
 	}
 
-	private String getUserId() {
+	private String getLoginUserId() {
 		return PrefsStore.getStringOrDefault("user_id", "");
 	}
 
@@ -520,7 +520,7 @@ public class HomePagerActivity extends MobclickAgentActivity implements
 	 * no match leave the earlier text in place.
 	 */
 	public void setBaseInfoViewValue(TeacherHomePage teacherInfo) {
-		f_2.a().a(teacherInfo.teacher.pic, headerImg);
+		ImageLoader.getInstance().displayImage(teacherInfo.teacher.pic, headerImg);
 		// The name is passed to AppHelper.truncate with a limit of 6.
 		teacher_name.setText(AppHelper.truncate(teacherInfo.teacher.name, 6));
 		teacher_id.setText("ID: " + teacherInfo.teacher.teacher_id);

@@ -158,16 +158,16 @@ public class IndexFragment extends Fragment implements RefreshListViewListener{
 		//账户
 		else if(v==fundsAccount){
 			MenuFragment.isopen=false;
-			// Replacing the content of layer1 removes this fragment, so its onPause and onStop run
+			// Replacing the content of fra_content removes this fragment, so its onPause and onStop run
 			// next.
-			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.layer1,new AccountInfoFragment(),"account").commit();
+			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fra_content,new AccountInfoFragment(),"account").commit();
 			SlidingFragmentActivity da=(SlidingFragmentActivity)getActivity();
 			SlidingMenu slidingMenu=da.getSlidingMenu();
-			// The menu's first child holds the radio group. Checking radio_main2 keeps the menu
+			// The menu's first child holds the radio group. Checking rbCaptial keeps the menu
 			// selection in step with the account page now shown. If that id is absent,
 			// findViewById returns null and the next line throws.
 			View ll=slidingMenu.getChildAt(0);
-			 RadioButton rb= (RadioButton)ll.findViewById(R.id.radio_main2);
+			 RadioButton rb= (RadioButton)ll.findViewById(R.id.rbCaptial);
 			 rb.setChecked(true);
   }
 }	
@@ -182,13 +182,13 @@ public class IndexFragment extends Fragment implements RefreshListViewListener{
 				mPresenter.openCustomerService(getActivity());
 			}else if(v==my_settings){
 				MenuFragment.isopen=false;
-				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.layer1,new SettingFragment(),"setting").commit();
+				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fra_content,new SettingFragment(),"setting").commit();
 				SlidingFragmentActivity da=(SlidingFragmentActivity)getActivity();
 				SlidingMenu slidingMenu=da.getSlidingMenu();
 				View ll=slidingMenu.getChildAt(0);
-				// Same as for the account page: radio_main4 is checked to match the settings page
+				// Same as for the account page: rbSetting is checked to match the settings page
 				// just shown.
-				RadioButton rb= (RadioButton)ll.findViewById(R.id.radio_main4);
+				RadioButton rb= (RadioButton)ll.findViewById(R.id.rbSetting);
 				rb.setChecked(true);
 			}
 

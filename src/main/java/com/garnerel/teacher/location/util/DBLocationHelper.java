@@ -61,7 +61,7 @@ public class DBLocationHelper {
 			} else {
 				// At most PAGE_SIZE (10) rows per call.
 				Selector selector = Selector.from(LocationInfo.class)
-						.limit(PAGE_SIZE).offset(pageNum - 1);
+						.limit(PAGE_SIZE).offset((pageNum - 1) * PAGE_SIZE);
 				list = dbUtils.findAll(selector);
 			}
 

@@ -151,7 +151,7 @@ public class NotificationListAdapter extends BaseAdapter{
 					}
 					//跳转到我的账户
 					SlidingFragmentActivity activity = (SlidingFragmentActivity)context;
-					RadioButton left_account = (RadioButton)activity.getSlidingMenu().getChildAt(0).findViewById(R.id.left_account);
+					RadioButton left_account = (RadioButton)activity.getSlidingMenu().getChildAt(0).findViewById(R.id.rbCaptial);
 					activity.getSlidingMenu().showSecondaryMenu();
 					activity.getSlidingMenu().showContent();
 					activity.getSlidingMenu().toggle();

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.image.loader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.PrefsStore;
 import com.garnerel.teacher.R;
 import com.garnerel.teacher.main.view.GuideActivity;
 import com.garnerel.teacher.main.view.MainActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Splash启动动画
@@ -60,7 +60,7 @@ public class SplashPresenter {
 		splashimgurl = PrefsStore.getStringOrDefault("splashimgurl", "");
 
 		if ("" != splashimgurl) {
-			Bitmap img = ImageLoader.getInstance().getBitmap(splashimgurl);// 快速获取到图片
+			Bitmap img = ImageLoader.getInstance().loadImageSync(splashimgurl);// 快速获取到图片
 			if (img != null) {
 				BitmapDrawable bd = new BitmapDrawable(img);
 				RelativeLayout mLayout = (RelativeLayout) mAct

@@ -141,28 +141,28 @@ public class MainActivity extends SlidingFragmentActivity implements
 	public void checkMessageRedPonit() {
 		// 检查消息按钮
 		switch (mFrag.menuCheckId) {
-		case R.id.rbSetting:
+		case R.id.rbMain:
 			iFrag = (IndexFragment) getSupportFragmentManager()
 					.findFragmentByTag("index");
 			if (iFrag != null) {
 				iFrag.ivSeekShape.setVisibility(View.VISIBLE);
 			}
 			break;
-		case R.id.rbAccount:
+		case R.id.rbCaptial:
 			aFrag = (AccountInfoFragment) getSupportFragmentManager()
 					.findFragmentByTag("account");
 			if (aFrag != null) {
 				aFrag.ivSeekShape.setVisibility(View.VISIBLE);
 			}
 			break;
-		case R.id.rbPaySet:
+		case R.id.rbSeek:
 			cFrag = (ChatAllHistoryFragment) getSupportFragmentManager()
 			.findFragmentByTag("seek");
 	        if(cFrag!= null){
 	          cFrag.ivSeekShape.setVisibility(View.VISIBLE);
 	        }
 	        break;
-		case R.id.rbFeedBack:
+		case R.id.rbSetting:
 			sFrag = (SettingFragment) getSupportFragmentManager()
 			.findFragmentByTag("setting");
 	        if(sFrag!= null){
@@ -231,7 +231,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 	 */
 	private void checkBackIndex() {
 		switch (mFrag.menuCheckId) {
-		case R.id.rbSetting: {
+		case R.id.rbMain: {
 
 			finish();
 			break;

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.PrefsStore;
 import com.dorlevel.tools.view.CircleImageView;
@@ -35,6 +34,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lidroid.xutils.view.annotation.event.OnRadioGroupCheckedChange;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 
@@ -253,7 +253,7 @@ public class MenuFragment extends Fragment {
 			// The name is not shown when it equals this literal.
 			if (!userName.equals("未登录"))
 				txtUserName.setText(userName);
-			f_2.a().a(userPic, imgHeader);
+			ImageLoader.getInstance().displayImage(userPic, imgHeader);
 		}
 	}
 	

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.application.pojo.SourceData;
@@ -87,7 +87,7 @@ public class InterestCardAdapter extends BaseAdapter {
 		}
 
 		ReqorderList entity = list.get(position);
-		f_2.a().a(entity.parent_pic, holder.pic);
+		ImageLoader.getInstance().displayImage(entity.parent_pic, holder.pic);
 		holder.name.setText(entity.student_name);
 		for(SourceData source:subjectList){
 			if(entity.req_subject.equals(source.id)){

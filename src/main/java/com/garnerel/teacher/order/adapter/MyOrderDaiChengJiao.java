@@ -10,9 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.application.pojo.SourceData;
@@ -35,7 +34,7 @@ public class MyOrderDaiChengJiao extends BaseAdapter {
 	private LayoutInflater inflate;
 	private ViewHolder vh;
 	private Order ord;
-	private d_2 options;
+	private DisplayImageOptions options;
 	private SourceDataHelper helper;
 	private LinkedList<SourceData> sourceData;
 	private LinkedList<SourceData> gradeData;
@@ -50,7 +49,7 @@ public class MyOrderDaiChengJiao extends BaseAdapter {
 		gradeData = helper.getSourceDataList("grade");
 		this.ordData = ordData;
 		inflate = LayoutInflater.from(context);
-		options = new e_2().a(true).b();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		this.GoChat = GoChat;
 	}
 
@@ -113,7 +112,7 @@ public class MyOrderDaiChengJiao extends BaseAdapter {
 		// 显示电话的布局
 		vh.mobile_layout = (LinearLayout) convertView.findViewById(R.id.mobile_layout);
 
-		f_2.a().a(ord.parent_pic_add, vh.touXiang, options);
+		ImageLoader.getInstance().displayImage(ord.parent_pic_add, vh.touXiang, options);
 		// The colour is reset on every call because a reused row may still be red from a status
 		// "18" order.
 		vh.state.setTextColor(Color.parseColor("#f9b734"));

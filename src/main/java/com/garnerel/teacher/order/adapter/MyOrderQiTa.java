@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.application.pojo.SourceData;
@@ -31,7 +30,7 @@ public class MyOrderQiTa extends BaseAdapter {
 	private List<Order> ordData;
 	private LayoutInflater inflate;
 	private Order ord;
-	private d_2 options;
+	private DisplayImageOptions options;
 	private View view;
 	/**
 	 * These lists are fetched during field initialisation, before the constructor body runs.
@@ -45,7 +44,7 @@ public class MyOrderQiTa extends BaseAdapter {
 	public MyOrderQiTa(Context context, List<Order> ordData, View.OnClickListener xuKe2, View.OnClickListener GoChat) {
 		this.ordData = ordData;
 		inflate = LayoutInflater.from(context);
-		options = new e_2().a(true).b();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		this.xuKe2 = xuKe2;
 		this.GoChat = GoChat;
 	}
@@ -127,7 +126,7 @@ public class MyOrderQiTa extends BaseAdapter {
 		}
 
 		CircleImageView touXiang = (CircleImageView) view.findViewById(R.id.touXiang);
-		f_2.a().a(ord.parent_pic_add, touXiang, options);
+		ImageLoader.getInstance().displayImage(ord.parent_pic_add, touXiang, options);
 
 		// The avatar tag is [parent_id, parent_name, parent_pic_add]. Unlike MyOrderDaiChengJiao,
 		// it has no status, and every row gets GoChat.

@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.application.pojo.SourceData;
@@ -32,7 +31,7 @@ public class MyOrderShangKeZhong extends BaseAdapter {
 	private LayoutInflater inflate;
 	private ViewHolder vh;
 	private Order ord;
-	private d_2 options;
+	private DisplayImageOptions options;
 	private SourceDataHelper helper = SourceDataHelper.getInstance().setRootSourceName("base_data");
 	private LinkedList<SourceData> sourceData = helper.getSourceDataList("order_state");
 	private LinkedList<SourceData> gradeData = helper.getSourceDataList("grade");
@@ -43,7 +42,7 @@ public class MyOrderShangKeZhong extends BaseAdapter {
 			View.OnClickListener GoChat) {
 		this.ordData = ordData;
 		inflate = LayoutInflater.from(context);
-		options = new e_2().a(true).b();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		this.xuKe1 = xuKe1;
 		this.quRenKeShi = quRenKeShi;
 		this.GoChat = GoChat;
@@ -109,7 +108,7 @@ public class MyOrderShangKeZhong extends BaseAdapter {
 		vh.name.setText(AppHelper.truncate(ord.parent_name, 5));
 		vh.orderId.setText(ord.order_id);
 
-		f_2.a().a(ord.parent_pic_add, vh.touXiang, options);
+		ImageLoader.getInstance().displayImage(ord.parent_pic_add, vh.touXiang, options);
 		List subTouXiang = new ArrayList();
 		subTouXiang.add(ord.parent_id);
 		subTouXiang.add(ord.parent_name);

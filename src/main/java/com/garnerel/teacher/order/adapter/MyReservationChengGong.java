@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.application.pojo.SourceData;
@@ -34,7 +33,7 @@ public class MyReservationChengGong extends BaseAdapter{
 	private String state;
 	private SourceDataHelper helper = SourceDataHelper.getInstance().setRootSourceName("base_data");
 	private ViewHolder vh;
-	private d_2 options;
+	private DisplayImageOptions options;
 	/**布局填充器*/
 	private LayoutInflater inflate;
 	private Reservation res;
@@ -47,7 +46,7 @@ public class MyReservationChengGong extends BaseAdapter{
 		// row in this list uses it.
 		state = sourceData.get(0).teacherState;
 		inflate = LayoutInflater.from(context);
-		options =  new e_2().a(true).b();
+		options =  new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		GoChat = gotoChat_lis;//跳转到聊天界面	
 	}
 
@@ -100,7 +99,7 @@ public class MyReservationChengGong extends BaseAdapter{
 		vh.state.setText(teacherState);//设置状态文字
 		vh.name.setText(AppHelper.truncate(res.parent_name, 5));//截断名称
 		vh.reservationId.setText(res.reservation_id);//设置订单编号
-		f_2.a().a(res.parent_pic_add, vh.touXiang,options);//设置图片
+		ImageLoader.getInstance().displayImage(res.parent_pic_add, vh.touXiang,options);//设置图片
 		
 		List<String> userInfoList= new ArrayList<String>();
 		userInfoList.add(res.parent_id);

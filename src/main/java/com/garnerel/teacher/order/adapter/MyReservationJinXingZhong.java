@@ -11,9 +11,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.application.pojo.SourceData;
@@ -53,7 +52,7 @@ public class MyReservationJinXingZhong extends BaseAdapter {
 	private LayoutInflater inflate;
 	//进行中的view
 	private View view;
-	private d_2 options;
+	private DisplayImageOptions options;
 	private Reservation res;
 	private Activity context;
 	//当前的handler
@@ -70,7 +69,7 @@ public class MyReservationJinXingZhong extends BaseAdapter {
 		this.resData = reservations;
 		inflate = LayoutInflater.from(context);
 		//初始化设置图片资源辅助类
-		options =  new e_2().a(true).b();
+		options =  new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		this.JieShouYuYue = jieShou_lis;
 		this.CreateOrder = createOrder_lis;
 		this.context = context;
@@ -175,7 +174,7 @@ public class MyReservationJinXingZhong extends BaseAdapter {
 				studentNameJinXingZhong.setText(AppHelper.truncate(res.parent_name, 5));
 				orderNo.setText(res.reservation_id);// 得到预约编号
 				CircleImageView touXiang = (CircleImageView)view.findViewById(R.id.chat_touxiang);
-				f_2.a().a(res.parent_pic_add, touXiang);
+				ImageLoader.getInstance().displayImage(res.parent_pic_add, touXiang);
 				touXiang.setOnClickListener(GoChat);
 				//家长头像标记
 				List<String> userInfoList= new ArrayList<String>();
@@ -225,7 +224,7 @@ public class MyReservationJinXingZhong extends BaseAdapter {
 				// the avatar tag.
 				evaluate_button.setTag(userInfo);
 				CircleImageView headIcon = (CircleImageView)view.findViewById(R.id.chat_touxiang);
-				f_2.a().a(res.parent_pic_add, headIcon);
+				ImageLoader.getInstance().displayImage(res.parent_pic_add, headIcon);
 				//家长头像标记
 				List<String> userInfoList= new ArrayList<String>();
 				userInfoList.add(res.parent_id);
@@ -273,7 +272,7 @@ public class MyReservationJinXingZhong extends BaseAdapter {
 				button.setTag(tag);//设置一个标志子，点击此按钮后才能通过标签得到预约单基本信息
 				// 获取到家长头像
 				CircleImageView touXiang = (CircleImageView)view.findViewById(R.id.chat_touxiang);
-				f_2.a().a(res.parent_pic_add, touXiang);//加载头像图片
+				ImageLoader.getInstance().displayImage(res.parent_pic_add, touXiang);//加载头像图片
 				touXiang.setOnClickListener(GoChat);
 				
 				//家长头像标记

@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.application.pojo.SourceData;
@@ -40,7 +39,7 @@ public class MyReservationShiBai extends BaseAdapter {
 	private LayoutInflater inflate;
 	private Reservation res;
 	private View view;
-	private d_2 options;
+	private DisplayImageOptions options;
 	
 	public MyReservationShiBai(Context context, List<Reservation> reservations, View.OnClickListener gotoChat_lis) {
 		super();
@@ -49,7 +48,7 @@ public class MyReservationShiBai extends BaseAdapter {
 		this.gradeInfo = helper.getSourceDataList("grade");//得到年级信息表
 		this.resData = reservations;
 		inflate = LayoutInflater.from(context);
-		options =  new e_2().a(true).b();
+		options =  new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		GoChat = gotoChat_lis;//跳转到聊天界面	
 	}
 	
@@ -148,7 +147,7 @@ public class MyReservationShiBai extends BaseAdapter {
 		// 预约时间
 		TextView reservationTime = (TextView)view.findViewById(R.id.reservationTime);
 
-		f_2.a().a(res.parent_pic_add, touXiangTv, options);
+		ImageLoader.getInstance().displayImage(res.parent_pic_add, touXiangTv, options);
 		
 		touXiangTv.setOnClickListener(GoChat);
 		

@@ -12,6 +12,9 @@ public class EvaluationInfo {
 	// 年级
 	@Expose
 	public String studentgrade;
+	// 评价人头像
+	@Expose
+	public String pic;
 	// 评价等级 
 	@Expose
 	public String evaluate;

@@ -266,7 +266,7 @@ public class RevervationTimeSelectionPresenter {
 	public void onClickButton(View view) {
 		// Confirm button. Shows the date, weekday and slot in a popup; its message 0 later sends
 		// the request.
-		if (view.getId() == R.id.month_next) {
+		if (view.getId() == R.id.btn) {
 			//申请确认课时，弹出确认窗口
 			SimpleDateFormat sdf = new SimpleDateFormat ("yyyy年MM月dd日");  
 			Date date = DateUtil.parseDateTime(selDataStr + " 00:00:00");
@@ -303,7 +303,7 @@ public class RevervationTimeSelectionPresenter {
 	 */
 	public void onItemClick(AdapterView<Adapter> parent, View view, int position,long id) {
 		CalendarBaseAdapter.DateCell timeCell = (CalendarBaseAdapter.DateCell) parent.getItemAtPosition(position);
-		CheckedTextView ctv = (CheckedTextView) view.findViewById(R.id.cal_day);
+		CheckedTextView ctv = (CheckedTextView) view.findViewById(R.id.ctv);
 		adapterCAL.getSelCTV().setChecked( false );
 		if (! timeCell.isTitle) { // 如果不是标题区域
 			selDataStr = sDateFormat.format(timeCell.cellCalendar.getTime());

@@ -12,9 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.PrefsStore;
 import com.dorlevel.tools.view.CircleImageView;
@@ -30,6 +29,7 @@ import com.garnerel.common.ordercancel.adapter.CancelInfoAdapter;
 import com.garnerel.common.ordercancel.pojo.Result;
 import com.garnerel.common.ordercancel.task.OrderDeleteTask;
 import com.garnerel.emob.view.ChatActivity;
+import com.garnerel.teacher.R;
 import com.garnerel.teacher.index.task.NeedIMAccountTask;
 import com.garnerel.teacher.order.pojo.InfoOrder;
 import com.garnerel.teacher.order.pojo.InfoOrderResult;
@@ -86,7 +86,7 @@ public class InfoOrderDaiChengJiaoActivity extends MobclickAgentActivity{
 	InfoOrder result = new InfoOrder();
 	private String orderId;
 	boolean lock = true;
-	private d_2 options;
+	private DisplayImageOptions options;
 	
 	//弹出框
 	PopWindowUtil orderPopWindow;
@@ -250,7 +250,7 @@ public class InfoOrderDaiChengJiaoActivity extends MobclickAgentActivity{
 				}
 			});
 			orderPopWindow = new PopWindowUtil(this, popView);
-			orderPopWindow.openView(popView, Gravity.CENTER_VERTICAL);
+			orderPopWindow.openView(getWindow().getDecorView(), Gravity.CENTER_VERTICAL);
 		}
 	}
     		
@@ -263,10 +263,10 @@ public class InfoOrderDaiChengJiaoActivity extends MobclickAgentActivity{
 	final void initData(InfoOrder result) {
 		int i = 0;
 		
-		options = new e_2()
-		.a(true)
-		.b();
-		f_2.a().a(result.result.parent_pic_add, touXiang, options);
+		options = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.build();
+		ImageLoader.getInstance().displayImage(result.result.parent_pic_add, touXiang, options);
 		xingMing.setText(AppHelper.truncate(result.result.student_name, 8));
 		info1.setText(result.result.target);
 		info2.setText(result.result.target);
@@ -289,9 +289,8 @@ public class InfoOrderDaiChengJiaoActivity extends MobclickAgentActivity{
 		//设置年级
 		String gradeString = null;
 		for(int j =0;j < gradeData.size();j++){
-			// The grade is parsed with Integer.valueOf, which throws on a non-numeric grade, and
-			// the parsed Integer is then compared with each entry id.
-			gradeString =  gradeData.get(j).id.equals(Integer.valueOf(result.result.student_grade))? gradeData.get(j).name : gradeString;
+			// The int grade is turned into text and compared with each entry id.
+			gradeString =  gradeData.get(j).id.equals(String.valueOf(result.result.student_grade))? gradeData.get(j).name : gradeString;
 		}
 		grade.setText(gradeString);
 		

@@ -11,9 +11,8 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.refreshlistview.RefreshListView;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.PrefsStore;
@@ -26,6 +25,7 @@ import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.OrderCheckUtil;
 import com.garnerel.common.OrderCheckUtil.BuyCourseTimeListener;
 import com.garnerel.emob.view.ChatActivity;
+import com.garnerel.teacher.R;
 import com.garnerel.teacher.index.task.NeedIMAccountTask;
 import com.garnerel.teacher.order.adapter.PingJiaAdapter;
 import com.garnerel.teacher.order.pojo.InfoOrder;
@@ -102,7 +102,7 @@ public class InfoOrderShangKeZhongActivity extends MobclickAgentActivity impleme
 	private String orderId;
 	private int state;
 	boolean lock = true;
-	private d_2 options;
+	private DisplayImageOptions options;
 	private List<InfoOrderNeedConfirmTimes> needList;
 	private PingJiaAdapter adapter;//待评价的点击确认
 	private PopupWindow popupWindow;//弹窗
@@ -178,10 +178,10 @@ private SourceDataHelper helper = SourceDataHelper.getInstance().setRootSourceNa
 	 */
 	final void SetInfo(InfoOrder result) {
 		int i = 0;
-		options = new e_2()
-		.a(true)
-		.b();
-		f_2.a().a(result.result.parent_pic_add, touXiang, options);
+		options = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.build();
+		ImageLoader.getInstance().displayImage(result.result.parent_pic_add, touXiang, options);
 		xingMing.setText(AppHelper.truncate(result.result.student_name, 8));
 		info1.setText(result.result.target);
 		info2.setText(result.result.target);
@@ -211,9 +211,8 @@ private SourceDataHelper helper = SourceDataHelper.getInstance().setRootSourceNa
 		//设置年级
 		String gradeString = null;
 		for(int j =0;j < gradeData.size();j++){
-			// student_grade is parsed with Integer.valueOf, which throws on a non-numeric grade,
-			// before being compared with the entry ids.
-			gradeString =  gradeData.get(j).id.equals(Integer.valueOf(result.result.student_grade))? gradeData.get(j).name : gradeString;
+			// The int student_grade is turned into text before being compared with the entry ids.
+			gradeString =  gradeData.get(j).id.equals(String.valueOf(result.result.student_grade))? gradeData.get(j).name : gradeString;
 		}
 		grade.setText(gradeString);
 		//设置班级

@@ -11,9 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.dorlevel.tools.view.LoadingDialog;
@@ -100,8 +99,8 @@ public class InfoOrderZuoFeiActivity extends MobclickAgentActivity{
 	 * 数据添加至控件
 	 */
 	final void SetInfo(final InfoOrder result){
-		options = new e_2().a(true).b();
-		f_2.a().a(result.result.parent_pic_add,touXiang,options);
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
+		ImageLoader.getInstance().displayImage(result.result.parent_pic_add,touXiang,options);
 		xingMing.setText(AppHelper.truncate(result.result.student_name, 8));
 		info1.setText(result.result.target);
 		info2.setText(result.result.target);
@@ -128,7 +127,7 @@ public class InfoOrderZuoFeiActivity extends MobclickAgentActivity{
 		//年级对应的文字
 		String resultGrade = null;
 		for(int i = 0; i < gradeData.size(); i ++){
-			resultGrade = gradeData.get(i).id.equals(result.result.student_grade) ? gradeData.get(i).name : resultGrade;
+			resultGrade = gradeData.get(i).id.equals(String.valueOf(result.result.student_grade)) ? gradeData.get(i).name : resultGrade;
 		}
 		grade.setText(resultGrade);
 		//班级对应的文字
@@ -190,7 +189,7 @@ public class InfoOrderZuoFeiActivity extends MobclickAgentActivity{
 					}
 					else if(msg.arg1 == 400){
 						BaseRequestParam requestParam = new BaseRequestParam();
-						Map<String,String> params = new HashMap<String, String>();
+						Map<String, Object> params = new HashMap<String, Object>();
 						params.put("user_id", result.result.parent_id);
 						requestParam.req = params;
 						new NeedIMAccountTask().execute(handler.obtainMessage(0),requestParam);
@@ -208,7 +207,7 @@ public class InfoOrderZuoFeiActivity extends MobclickAgentActivity{
 				}
 			}};
 	
-	private d_2 options;
+	private DisplayImageOptions options;
 	@ViewInject(R.id.info_pic_touxiang_course_order)
 	private CircleImageView touXiang;  
 	@Override
@@ -234,7 +233,7 @@ public class InfoOrderZuoFeiActivity extends MobclickAgentActivity{
 			dialog.show();
 			BaseRequestParam request = new BaseRequestParam();
 			
-			Map<String,String> params = new HashMap<String,String>();
+			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("order_id", orderId);
 			request.req = params;
 			new OrderLessionConfirmListTask().execute(handler.obtainMessage(1),request);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.PrefsStore;
 import com.dorlevel.tools.view.CircleImageView;
@@ -124,7 +124,7 @@ public class ReservationHavingInfoActivity extends MobclickAgentActivity impleme
                                 putExtra("chatUserPic", reser.parent_pic_add));
                     } else if (msg.arg1 == 400) {
                         BaseRequestParam requestParam = new BaseRequestParam();
-                        Map<String, String> params = new HashMap<String, String>();
+                        Map<String, Object> params = new HashMap<String, Object>();
                         params.put("user_id", reser.parent_id);
                         requestParam.req = params;
                         // The reply arrives as what 0 and runs the same case 0 code as the accept
@@ -179,7 +179,7 @@ public class ReservationHavingInfoActivity extends MobclickAgentActivity impleme
             } else if (status.equals("14")) {
                 dialog.show();
                 BaseRequestParam requestParam = new BaseRequestParam();
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, Object> params = new HashMap<String, Object>();
                 params.put("reservation_id", reser.reservation_id);
                 params.put("teacher_id", PrefsStore.getString("user_id"));
                 params.put("parent_id", reser.parent_id);
@@ -237,7 +237,7 @@ public class ReservationHavingInfoActivity extends MobclickAgentActivity impleme
 
         orderPopWindow = new PopWindowUtil(this, resv_refuse_layout);
 
-        orderPopWindow.openView(resv_refuse_layout, Gravity.CENTER_VERTICAL);
+        orderPopWindow.openView(getWindow().getDecorView(), Gravity.CENTER_VERTICAL);
 
     }
 
@@ -246,7 +246,7 @@ public class ReservationHavingInfoActivity extends MobclickAgentActivity impleme
 
         BaseRequestParam request = new BaseRequestParam();
 
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
 
         // The reservation id is sent under the key "cource_id". The reply comes back as what 1.
         params.put("cource_id", reser.reservation_id);
@@ -267,7 +267,7 @@ public class ReservationHavingInfoActivity extends MobclickAgentActivity impleme
         // The starting Intent must carry a Reservation under "reservation". If the Intent has no
         // extras at all, getExtras returns null and this line throws.
         reser = (Reservation) getIntent().getExtras().get("reservation");
-        f_2.a().a(reser.parent_pic_add, pic);
+        ImageLoader.getInstance().displayImage(reser.parent_pic_add, pic);
         tvName.setText(AppHelper.truncate(reser.parent_name, 8));
         tvSchool.setText(reser.student_school);
         //班级显示
@@ -324,7 +324,7 @@ public class ReservationHavingInfoActivity extends MobclickAgentActivity impleme
         if (ordercheck == null) {
             ordercheck = new OrderCheckUtil(this,
                     this,
-                    2);
+                    1);
         }
         ordercheck.sendCheckOrderTask(PrefsStore.getString("user_id"), reser.parent_id, "", reser.reservation_id, "");
 

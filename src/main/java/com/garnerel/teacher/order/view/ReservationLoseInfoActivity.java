@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.PrefsStore;
 import com.dorlevel.tools.view.CircleImageView;
@@ -88,7 +88,7 @@ public class ReservationLoseInfoActivity extends MobclickAgentActivity {
 				}
 				else if(msg.arg1 == 400){
 					BaseRequestParam requestParam = new BaseRequestParam();
-					Map<String,String> params = new HashMap<String, String>();
+					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("user_id", reser.parent_id);
 					requestParam.req = params;
 					// The reply arrives as what 0 and falls to default, so only the dialog close
@@ -132,7 +132,7 @@ public class ReservationLoseInfoActivity extends MobclickAgentActivity {
         dialog = new LoadingDialog(this);
         // The starting Intent must carry a Reservation under "reservation", or this line throws.
         reser = (Reservation)getIntent().getExtras().get("reservation");
-        f_2.a().a(reser.parent_pic_add,pic);
+        ImageLoader.getInstance().displayImage(reser.parent_pic_add,pic);
         tvName.setText(AppHelper.truncate(reser.parent_name, 8));
         tvSchool.setText(reser.student_school);
         //班级显示

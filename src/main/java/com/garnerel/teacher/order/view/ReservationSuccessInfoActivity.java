@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.dorlevel.tools.view.MobclickAgentActivity;
@@ -155,7 +155,7 @@ public class ReservationSuccessInfoActivity extends MobclickAgentActivity {
 		Intent i = getIntent();
 		Bundle b = i.getExtras();
 		reser = (Reservation) b.get("reservation");
-		f_2.a().a(reser.parent_pic_add, civ);
+		ImageLoader.getInstance().displayImage(reser.parent_pic_add, civ);
 		
 		//家长信息
 		tvName.setText(AppHelper.truncate(reser.parent_name, 8));

@@ -10,9 +10,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.extras.ObservableScrollView;
@@ -118,7 +117,7 @@ public class HomePagerActivity extends MobclickAgentActivity implements OrderChe
 	@ViewInject(R.id.pingLunList)
 	CustomAdapterView pingLunList;
 	ParentHomePagerAdapter adapter;
-	d_2 options;
+	DisplayImageOptions options;
 	SourceDataHelper helper;
 	@ViewInject(R.id.back)
 	private Button back;
@@ -167,7 +166,7 @@ public class HomePagerActivity extends MobclickAgentActivity implements OrderChe
 		};
 
 		private void changView(Parent parent) {
-			f_2.a().a(parent.pic, pic, options);
+			ImageLoader.getInstance().displayImage(parent.pic, pic, options);
 			name.setText(parent.name);
 			helper=SourceDataHelper.getInstance().setRootSourceName("base_data");
 			LinkedList<SourceData> gradeData=helper.getSourceDataList("grade");
@@ -266,10 +265,10 @@ public class HomePagerActivity extends MobclickAgentActivity implements OrderChe
         scrollFloatLoad(mScrollView);
 		
         
-		options=new e_2().a(R.drawable.icon_student_head)
-		.b(R.drawable.icon_student_head)
-		.a(true)
-		.b();
+		options=new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_student_head)
+		.showImageForEmptyUri(R.drawable.icon_student_head)
+		.cacheInMemory(true)
+		.build();
 		Intent intent=getIntent();
 		// The id extra is sent as given; no check is made for a missing value.
 		id = intent.getStringExtra("id");

@@ -114,12 +114,12 @@ public class SettingPresenter {
 				doLogoutTask();
 			}
 		});
-		// The window is built once, from the first inflated view. Later calls inflate a fresh view
-		// and hand it to openView.
+		// The window is built once, from the first inflated view; later calls reuse it and the fresh
+		// view goes unused.
 		if(null == popWindow){
 			popWindow = new PopWindowUtil(mAct, inflate);
 		}
-		popWindow.openView(inflate,Gravity.CENTER_VERTICAL);
+		popWindow.openView(mAct.getWindow().getDecorView(),Gravity.CENTER_VERTICAL);
 	}
 	
 	/**

@@ -101,8 +101,8 @@ public class SetConcealActivity extends MobclickAgentActivity {
 				// sending the just-loaded values back.
 				statu=1;
 				CheckedStatu result_yinsi_checked=(CheckedStatu)msg.obj;
-				switch1.setChecked(result_yinsi_checked.show_name);
-				switch2.setChecked(result_yinsi_checked.show_pic_to_order);
+				switch1.setChecked(!result_yinsi_checked.show_name);
+				switch2.setChecked(!result_yinsi_checked.show_pic_to_order);
 				statu=2;
 			break;
 			// Only what 1 and 999 are handled; update results on message 2 show nothing.

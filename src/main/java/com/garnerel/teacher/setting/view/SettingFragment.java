@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.PrefsStore;
 import com.dorlevel.tools.view.CircleImageView;
@@ -24,6 +23,7 @@ import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -123,7 +123,7 @@ public class SettingFragment extends Fragment implements LogoutCallback{
 		userName.setText(name);
 		// Skipped when no picture is stored, which leaves pic untouched.
 		if(!AppHelper.isEmpty(img)){
-			f_2.a().a(img, pic);
+			ImageLoader.getInstance().displayImage(img, pic);
 		}
 		// Created last, before the view is returned, so it exists before any click handler that
 		// uses it can run.

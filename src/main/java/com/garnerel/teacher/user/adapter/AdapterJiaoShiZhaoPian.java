@@ -7,10 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.garnerel.teacher.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,15 +21,15 @@ public class AdapterJiaoShiZhaoPian extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Activity activity;
 	private List<String> list=new ArrayList<String>();
-	private d_2 options;
+	private DisplayImageOptions options;
 
     public AdapterJiaoShiZhaoPian(Activity activity,List<String> list) {
         inflater = activity.getLayoutInflater();
         this.activity = activity;
         this.list=list;
         // Built once and shared by every row's image request.
-        options = new e_2()
-        .a(true).b();
+        options = new DisplayImageOptions.Builder()
+        .cacheInMemory(true).build();
     }
     
     /**
@@ -63,7 +62,7 @@ public class AdapterJiaoShiZhaoPian extends BaseAdapter {
         View view = inflater.inflate(R.layout.item_teacher_zhiyezigezhengshu, null);
         
         ImageView image=(ImageView) view.findViewById(R.id.image);
-        f_2.a().a(list.get(position),image,options);
+        ImageLoader.getInstance().displayImage(list.get(position),image,options);
         
         return view;
     }

@@ -13,7 +13,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 
@@ -26,7 +26,7 @@ public class EASChartRegisterTask extends BaseTask<EasemobRegRequestParam> {
 			// If the encoding fails, the trace is printed and the POST still goes out without this
 			// body.
 			params.setBodyEntity(new StringEntity(AppHelper.gson.toJson(reqParam), "utf-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		AppHelper.httpUtils.send(HttpRequest.HttpMethod.POST, "https://a1.easemob.com/EASEMOB_ORG_NAME/EASEMOB_APP_NAME/users", params, new RequestCallBack<String>() {

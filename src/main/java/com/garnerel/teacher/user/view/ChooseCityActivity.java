@@ -96,7 +96,7 @@ public class ChooseCityActivity extends MobclickAgentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
 			{
-				TextView tv_item_name = (TextView) itemView.findViewById(R.id.tv_item_name);
+				TextView tv_item_name = (TextView) itemView.findViewById(R.id.text_chengshi);
 				content = tv_item_name.getText().toString();
 				adpter.checkedName = content;
 				adpter.notifyDataSetInvalidated();

@@ -1,0 +1,181 @@
+package com.garnerel.teacher.user.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorlevel.tools.util.AppHelper;
+import com.dorlevel.tools.util.PrefsStore;
+import com.dorlevel.tools.view.LoadingDialog;
+import com.dorlevel.tools.view.MobclickAgentActivity;
+import com.garnerel.application.HlsApplication;
+import com.garnerel.common.BaseRequestParam;
+import com.garnerel.teacher.R;
+import com.garnerel.teacher.user.pojo.RegisterResult;
+import com.garnerel.teacher.user.pojo.RequestVerifyCodeResult;
+import com.garnerel.teacher.user.task.RegisterRequestVerifyCodeTask;
+import com.garnerel.teacher.user.task.RegisterTask;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import java.util.HashMap;
+
+/**
+ * 注册第一步：输入手机号，获取并填写短信验证码后注册，成功后进入设置密码页面
+ */
+public class RegisterActivity extends MobclickAgentActivity {
+
+	@ViewInject(R.id.btn_titleBack)
+	private Button btnTitleBack;
+
+	@ViewInject(R.id.et_mobile)
+	private EditText etMobile;
+
+	@ViewInject(R.id.et_verifycode)
+	private EditText etVerifyCode;
+
+	@ViewInject(R.id.btn_get_verifycode)
+	private Button btnGetVerifyCode;
+
+	@ViewInject(R.id.btn_next)
+	private Button btnNext;
+
+	@ViewInject(R.id.tv_protocal)
+	private TextView tvProtocal;
+
+	LoadingDialog dialog;
+
+	/** 注册用的手机号 */
+	String mobile;
+
+	/** 验证码重发倒计时 */
+	private CountDownTimer timer;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_register);
+		ViewUtils.inject(this);
+		HlsApplication.getInstance().regActivity = this;
+		dialog = new LoadingDialog(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
+	}
+
+	@OnClick(R.id.btn_titleBack)
+	public void returnBack(View view) {
+		finish();
+	}
+
+	@OnClick({ R.id.btn_get_verifycode, R.id.btn_next, R.id.tv_protocal })
+	public void buttonClick(View view) {
+		if (view == btnGetVerifyCode) {
+			String uid = etMobile.getText().toString().trim();
+			if (checkMobile(uid)) {
+				dialog.show();
+				BaseRequestParam brp = new BaseRequestParam();
+				brp.req = new HashMap<String, Object>();
+				brp.req.put("mobile", uid);
+				new RegisterRequestVerifyCodeTask().execute(handler.obtainMessage(1), brp);
+			}
+		} else if (view == btnNext) {
+			String uid = etMobile.getText().toString().trim();
+			String code = etVerifyCode.getText().toString().trim();
+			if (checkMobile(uid)) {
+				if (AppHelper.isEmpty(code)) {
+					AppHelper.showToast(this, "请输入验证码");
+				} else {
+					mobile = uid;
+					dialog.show();
+					BaseRequestParam brp = new BaseRequestParam();
+					brp.req = new HashMap<String, Object>();
+					brp.req.put("mobile", uid);
+					brp.req.put("verifycode", code);
+					new RegisterTask().execute(handler.obtainMessage(2), brp);
+				}
+			}
+		} else if (view == tvProtocal) {
+			startActivity(new Intent(this, UserProtocalActivity.class));
+		}
+	}
+
+	/** 手机号为空或不足11位时提示，返回是否可用 */
+	private boolean checkMobile(String uid) {
+		if (AppHelper.isEmpty(uid)) {
+			AppHelper.showToast(this, getResources().getString(R.string.PHONE_NO_IS_NULL));
+			return false;
+		}
+		if (uid.length() < 11) {
+			AppHelper.showToast(this, getResources().getString(R.string.PHONE_NO_LENGTH));
+			return false;
+		}
+		return true;
+	}
+
+	/** 验证码发出后按钮倒计时60秒，期间不能再次获取 */
+	private void startCountDown() {
+		btnGetVerifyCode.setEnabled(false);
+		timer = new CountDownTimer(60000, 1000) {
+			@Override
+			public void onTick(long millisUntilFinished) {
+				btnGetVerifyCode.setText((millisUntilFinished / 1000) + "秒后重发");
+			}
+
+			@Override
+			public void onFinish() {
+				btnGetVerifyCode.setEnabled(true);
+				btnGetVerifyCode.setText("获取验证码");
+			}
+		}.start();
+	}
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (dialog.isShowing())
+				dialog.dismiss();
+			switch (msg.what) {
+			case 1: // 请求验证码
+				RequestVerifyCodeResult vr = (RequestVerifyCodeResult) msg.obj;
+				if (vr != null && vr.result) {
+					AppHelper.showToast(RegisterActivity.this, "验证码已发送，请注意查收");
+					startCountDown();
+				} else {
+					AppHelper.showToast(RegisterActivity.this, "验证码发送失败，请稍后再试");
+				}
+				break;
+			case 2: // 注册
+				RegisterResult rr = (RegisterResult) msg.obj;
+				if (rr != null && !AppHelper.isEmpty(rr.user_id)) {
+					// 选择城市页面用 user_id 提交所在城市
+					PrefsStore.putString("user_id", rr.user_id);
+					Intent intent = new Intent(RegisterActivity.this, RegisterFinishActivity.class);
+					intent.putExtra("mobile", mobile);
+					startActivity(intent);
+					finish();
+				} else {
+					AppHelper.showToast(RegisterActivity.this, "注册失败，请稍后再试");
+				}
+				break;
+			case 500:
+				AppHelper.showToast(RegisterActivity.this, msg.obj.toString());
+				break;
+			case 999:
+				AppHelper.showToast(RegisterActivity.this, "网络问题！！！");
+				break;
+			}
+		}
+	};
+}
