@@ -3,15 +3,11 @@ package com.garnerel.application.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import org.robolectric.RuntimeEnvironment;
 
-import com.dorlevel.tools.api.ApiUrl;
-import com.dorlevel.tools.util.AppHelper;
 import com.garnerel.BackendTestRunner;
 import com.garnerel.common.BaseRequestParam;
 import com.google.gson.JsonObject;
@@ -23,16 +19,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(application = Application.class)
 public class SysSourceParamDataTaskTest {
 
 	@Test
 	public void deliversTheParameterDataOnItsMessage() throws Exception {
-		AppHelper.initHttp(RuntimeEnvironment.getApplication());
-		ApiUrl.setBaseUrl(true, true);
 		final List<Message> replies = new ArrayList<Message>();
 		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override

@@ -2,15 +2,11 @@ package com.garnerel.teacher.user.task;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import org.robolectric.RuntimeEnvironment;
 
-import com.dorlevel.tools.api.ApiUrl;
-import com.dorlevel.tools.util.AppHelper;
 import com.garnerel.BackendTestRunner;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.teacher.user.pojo.LoginResult;
@@ -22,18 +18,14 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 @RunWith(BackendTestRunner.class)
-@Config(application = Application.class)
 public class LoginTaskTest {
 	private final List<Message> replies = new ArrayList<Message>();
 	private Handler handler;
 
 	@Before
 	public void setUp() {
-		AppHelper.initHttp(RuntimeEnvironment.getApplication());
-		ApiUrl.setBaseUrl(true, true);
 		handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
