@@ -20,10 +20,6 @@ public class BDLocation {
 		this.addrStr = addrStr;
 	}
 
-	public int getLocType() {
-		return locType;
-	}
-
 	public double getLatitude() {
 		return latitude;
 	}

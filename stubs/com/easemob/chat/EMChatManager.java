@@ -55,11 +55,6 @@ public class EMChatManager {
 		return currentUser;
 	}
 
-	/** Null until set by updateCurrentUserNick. */
-	public synchronized String getCurrentUserNick() {
-		return currentUserNick;
-	}
-
 	/** False when nobody is logged in. */
 	public synchronized boolean updateCurrentUserNick(String nick) {
 		if (currentUser == null) {
@@ -91,18 +86,6 @@ public class EMChatManager {
 			conversations.put(userName, conversation);
 		}
 		return conversation;
-	}
-
-	public synchronized boolean deleteConversation(String userName) {
-		return conversations.remove(userName) != null;
-	}
-
-	public synchronized int getUnreadMsgsCount() {
-		int count = 0;
-		for (EMConversation conversation : conversations.values()) {
-			count += conversation.getUnreadMsgCount();
-		}
-		return count;
 	}
 
 	/**

@@ -7,8 +7,4 @@ public class EMChatOptions {
 	public boolean getUseSpeaker() {
 		return useSpeaker;
 	}
-
-	public void setUseSpeaker(boolean useSpeaker) {
-		this.useSpeaker = useSpeaker;
-	}
 }

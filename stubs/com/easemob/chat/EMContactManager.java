@@ -21,16 +21,6 @@ public class EMContactManager {
 		return new ArrayList<String>(userNames);
 	}
 
-	public synchronized void addContact(String userName) {
-		if (!userNames.contains(userName)) {
-			userNames.add(userName);
-		}
-	}
-
-	public synchronized void deleteContact(String userName) {
-		userNames.remove(userName);
-	}
-
 	synchronized void clear() {
 		userNames.clear();
 	}

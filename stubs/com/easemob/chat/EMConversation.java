@@ -31,10 +31,6 @@ public class EMConversation {
 		return userName;
 	}
 
-	public boolean isGroup() {
-		return group;
-	}
-
 	/** A copy, oldest first. */
 	public synchronized List<EMMessage> getAllMessages() {
 		return new ArrayList<EMMessage>(messages);
@@ -51,10 +47,6 @@ public class EMConversation {
 		if (msg != null) {
 			messages.remove(msg);
 		}
-	}
-
-	public synchronized int getMsgCount() {
-		return messages.size();
 	}
 
 	public synchronized int getUnreadMsgCount() {

@@ -30,16 +30,6 @@ public class EMGroupManager {
 		return new ArrayList<EMGroup>(groups);
 	}
 
-	/** Returns the existing group when the id is already taken. */
-	public synchronized EMGroup createGroup(String groupId) {
-		EMGroup group = getGroup(groupId);
-		if (group == null) {
-			group = new EMGroup(groupId);
-			groups.add(group);
-		}
-		return group;
-	}
-
 	synchronized EMGroup getGroup(String groupId) {
 		for (EMGroup group : groups) {
 			if (group.getGroupId().equals(groupId)) {

@@ -90,10 +90,6 @@ public class EMMessage {
 		this.to = to;
 	}
 
-	public boolean isUnread() {
-		return unread;
-	}
-
 	public boolean isListened() {
 		return listened;
 	}

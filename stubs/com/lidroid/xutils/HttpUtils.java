@@ -13,6 +13,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
+import java.net.ConnectException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -25,6 +26,8 @@ import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.utils.URIUtils;
+import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
@@ -91,6 +94,9 @@ public class HttpUtils {
 						fail(callBack, new HttpException(status, response.getStatusLine().getReasonPhrase()));
 					else
 						succeed(callBack, new ResponseInfo<T>(status, body));
+				} catch (ConnectException e) {
+					// Android's httpclient reports a refused connection as HttpHostConnectException.
+					fail(callBack, new HttpException(new HttpHostConnectException(e, URIUtils.extractHost(request.getURI()))));
 				} catch (Exception e) {
 					fail(callBack, new HttpException(e));
 				}

@@ -1,12 +1,14 @@
 package com.garnerel.teacher.user.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 
+import com.dorlevel.tools.api.ApiUrl;
 import com.garnerel.BackendTestRunner;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.teacher.user.pojo.LoginResult;
@@ -58,5 +60,18 @@ public class LoginTaskTest {
 
 		assertEquals(500, reply.what);
 		assertEquals("密码错误", reply.obj);
+	}
+
+	@Test
+	public void anUnreachableServerDelivers999WithTheCause() throws Exception {
+		ApiUrl.baseUrl = "https://www.learning.example:1";
+		try {
+			Message reply = signIn("13800000001", "123456");
+
+			assertEquals(999, reply.what);
+			assertTrue(String.valueOf(reply.obj), reply.obj.toString().contains("org.apache.http.conn.HttpHostConnectException"));
+		} finally {
+			ApiUrl.setBaseUrl(true, true);
+		}
 	}
 }
