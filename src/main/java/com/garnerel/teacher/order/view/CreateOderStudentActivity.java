@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 /**
  * 给某位学生（家长）创建订单：读取 "parent_id"、"parent_name"、"parent_pic"，
- * 填写课时费、课时数与教学目标后经老师直接卖课接口提交。
+ * 填写课时费、课时数与教学目标后经老师直接卖课接口提交。另两种创建订单页在此基础上换布局与提交接口。
  */
 public class CreateOderStudentActivity extends MobclickAgentActivity {
 	@ViewInject(R.id.Backs)
@@ -43,11 +43,11 @@ public class CreateOderStudentActivity extends MobclickAgentActivity {
 	@ViewInject(R.id.name)
 	private TextView name;
 	@ViewInject(R.id.keShiFei)
-	private EditText keShiFei;
+	protected EditText keShiFei;
 	@ViewInject(R.id.courseNum)
-	private EditText courseNum;
+	protected EditText courseNum;
 	@ViewInject(R.id.target)
-	private EditText target;
+	protected EditText target;
 	@ViewInject(R.id.danjia)
 	private TextView danJia;
 	@ViewInject(R.id.coursenum)
@@ -55,11 +55,11 @@ public class CreateOderStudentActivity extends MobclickAgentActivity {
 	@ViewInject(R.id.jieGuo)
 	private TextView jieGuo;
 
-	private String parentId;
-	private LoadingDialog dialog;
+	protected String parentId;
+	protected LoadingDialog dialog;
 
 	/** 1：创建结果 Result；500、999：错误文字 */
-	private Handler handler = new Handler() {
+	protected Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			dialog.dismiss();
@@ -67,6 +67,7 @@ public class CreateOderStudentActivity extends MobclickAgentActivity {
 			case 1:
 				if (((Result) msg.obj).result) {
 					AppHelper.showToast(CreateOderStudentActivity.this, "课程订单创建成功，等待家长付款");
+					setResult(RESULT_OK);
 					finish();
 				} else {
 					AppHelper.showToast(CreateOderStudentActivity.this, "创建订单失败");
@@ -83,12 +84,11 @@ public class CreateOderStudentActivity extends MobclickAgentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_create_order_student);
+		setContentView(layoutId());
 		ViewUtils.inject(this);
 		title.setText("创建订单");
 		parentId = getIntent().getStringExtra("parent_id");
-		name.setText(AppHelper.truncate(getIntent().getStringExtra("parent_name"), 8));
-		ImageLoader.getInstance().displayImage(getIntent().getStringExtra("parent_pic"), touXiang);
+		initHeader();
 		dialog = new LoadingDialog(this);
 		TextWatcher watcher = new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -103,6 +103,16 @@ public class CreateOderStudentActivity extends MobclickAgentActivity {
 		};
 		keShiFei.addTextChangedListener(watcher);
 		courseNum.addTextChangedListener(watcher);
+	}
+
+	protected int layoutId() {
+		return R.layout.activity_create_order_student;
+	}
+
+	/** 学生（家长）的名字与头像 */
+	protected void initHeader() {
+		name.setText(AppHelper.truncate(getIntent().getStringExtra("parent_name"), 8));
+		ImageLoader.getInstance().displayImage(getIntent().getStringExtra("parent_pic"), touXiang);
 	}
 
 	/** 单价、课时数与总额（单价 × 课时数） */
@@ -124,23 +134,34 @@ public class CreateOderStudentActivity extends MobclickAgentActivity {
 		if (v == back) {
 			finish();
 		} else if (v == submit) {
-			String price = keShiFei.getText().toString();
-			String count = courseNum.getText().toString();
-			String goal = target.getText().toString();
-			if (AppHelper.isEmpty(price) || AppHelper.isEmpty(count) || AppHelper.isEmpty(goal)) {
+			if (isFilled())
+				submit();
+			else
 				AppHelper.showToast(this, "请填写完整数据");
-				return;
-			}
-			BaseRequestParam brp = new BaseRequestParam();
-			brp.req = new HashMap<String, Object>();
-			brp.req.put("order_id", "");
-			brp.req.put("teacher_id", PrefsStore.getString("user_id"));
-			brp.req.put("parent_id", parentId);
-			brp.req.put("price", price);
-			brp.req.put("total_time", count);
-			brp.req.put("target", goal);
-			dialog.show();
-			new OrderTeacherdirectTask().execute(handler.obtainMessage(1), brp);
 		}
+	}
+
+	protected boolean isFilled() {
+		return !AppHelper.isEmpty(keShiFei.getText().toString()) && !AppHelper.isEmpty(courseNum.getText().toString())
+				&& !AppHelper.isEmpty(target.getText().toString());
+	}
+
+	protected void submit() {
+		BaseRequestParam brp = orderParam();
+		brp.req.put("parent_id", parentId);
+		dialog.show();
+		new OrderTeacherdirectTask().execute(handler.obtainMessage(1), brp);
+	}
+
+	/** 各创建订单接口共有的字段 */
+	protected BaseRequestParam orderParam() {
+		BaseRequestParam brp = new BaseRequestParam();
+		brp.req = new HashMap<String, Object>();
+		brp.req.put("order_id", "");
+		brp.req.put("teacher_id", PrefsStore.getString("user_id"));
+		brp.req.put("price", keShiFei.getText().toString());
+		brp.req.put("total_time", courseNum.getText().toString());
+		brp.req.put("target", target.getText().toString());
+		return brp;
 	}
 }
