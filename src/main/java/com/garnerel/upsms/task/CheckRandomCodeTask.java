@@ -8,7 +8,7 @@ import com.dorlevel.tools.api.ApiUrl;
 import com.dorlevel.tools.util.AppHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
-import com.garnerel.upsms.pojo.VerificationResult;
+import com.garnerel.teacher.user.pojo.CheckRandomCodeResult;
 
 import java.lang.reflect.Type;
 
@@ -32,11 +32,11 @@ public class CheckRandomCodeTask extends HlsRequestTask {
 			message.sendToTarget();
 
 		} else {
-			// The TypeToken keeps the VerificationResult type argument so Gson can fill res
+			// The TypeToken keeps the CheckRandomCodeResult type argument so Gson can fill res
 			// correctly.
-			Type type2 = new TypeToken<BaseResponse<VerificationResult>>() {
+			Type type2 = new TypeToken<BaseResponse<CheckRandomCodeResult>>() {
 			}.getType();
-			BaseResponse<VerificationResult> result2 = (BaseResponse<VerificationResult>) AppHelper.gson
+			BaseResponse<CheckRandomCodeResult> result2 = (BaseResponse<CheckRandomCodeResult>) AppHelper.gson
 					.fromJson(result, type2);
 			// Only res reaches the handler, and what is left as the caller set it.
 			message.obj = result2.res;

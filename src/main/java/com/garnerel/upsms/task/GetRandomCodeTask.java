@@ -8,7 +8,7 @@ import com.dorlevel.tools.api.ApiUrl;
 import com.dorlevel.tools.util.AppHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
-import com.garnerel.upsms.pojo.Result;
+import com.garnerel.teacher.user.pojo.GetRandomCodeResult;
 
 import java.lang.reflect.Type;
 
@@ -30,10 +30,10 @@ public class GetRandomCodeTask extends HlsRequestTask {
 			message.sendToTarget();
 
 		} else {
-			// The anonymous TypeToken preserves BaseResponse<Result> so res is parsed as a Result.
-			Type type2 = new TypeToken<BaseResponse<Result>>() {
+			// The anonymous TypeToken preserves BaseResponse<GetRandomCodeResult> so res is parsed as a Result.
+			Type type2 = new TypeToken<BaseResponse<GetRandomCodeResult>>() {
 			}.getType();
-			BaseResponse<Result> result2 = (BaseResponse<Result>) AppHelper.gson
+			BaseResponse<GetRandomCodeResult> result2 = (BaseResponse<GetRandomCodeResult>) AppHelper.gson
 					.fromJson(result, type2);
 			// The handler gets only the Result, with the caller's what unchanged.
 			message.obj = result2.res;

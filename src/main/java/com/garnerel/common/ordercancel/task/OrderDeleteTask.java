@@ -8,7 +8,7 @@ import com.dorlevel.tools.api.ApiUrl;
 import com.dorlevel.tools.util.AppHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
-import com.garnerel.common.ordercancel.pojo.OrderCancel;
+import com.garnerel.common.ordercancel.pojo.Result;
 
 import java.lang.reflect.Type;
 
@@ -26,8 +26,8 @@ public class OrderDeleteTask extends HlsRequestTask {
 			m.obj = decryptResult;
 			m.sendToTarget();
 		}else{
-			Type type = new TypeToken<BaseResponse<OrderCancel>>(){}.getType();
-			BaseResponse<OrderCancel> result = AppHelper.gson.fromJson(srcText, type);
+			Type type = new TypeToken<BaseResponse<Result>>(){}.getType();
+			BaseResponse<Result> result = AppHelper.gson.fromJson(srcText, type);
 			m.obj = result.res;
 			m.sendToTarget();
 		}

@@ -8,8 +8,8 @@ import android.text.Selection;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SimpleAdapter;
 
-import com.dorlevel.tools.util.CommonUtil;
-import com.dorlevel.tools.util.PreferenceUtil;
+import com.dorlevel.tools.util.AppHelper;
+import com.dorlevel.tools.util.PrefsStore;
 import com.dorlevel.tools.view.LoadingDialog;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
@@ -216,15 +216,15 @@ public class BindBankPresenter {
 		String cardUser = mAct.etCardUser.getText().toString();
 		String SubBank = mAct.etSubBank.getText().toString();
 		String bankCardNum = mAct.etBankCardNum.getText().toString().trim();
-		if (CommonUtil.isEmpty(cardUser) || CommonUtil.isEmpty(SubBank) || CommonUtil.isEmpty(bankCardNum)
+		if (AppHelper.isEmpty(cardUser) || AppHelper.isEmpty(SubBank) || AppHelper.isEmpty(bankCardNum)
 				|| sdCity == null || sdProvince == null || sdBank == null) {
-			CommonUtil.showToast(mAct, "有未填项！请添加所有必要信息！");
+			AppHelper.showToast(mAct, "有未填项！请添加所有必要信息！");
 			return;
 		}
 		if (Check()) {
 			BaseRequestParam brp = new BaseRequestParam();
 			brp.req = new HashMap<String, Object>();
-			brp.req.put("user_id", PreferenceUtil.getString("user_id"));
+			brp.req.put("user_id", PrefsStore.getString("user_id"));
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("account_name", mAct.etCardUser.getText().toString());
 			map.put("account_bank", sdBank.id);
@@ -263,7 +263,7 @@ public class BindBankPresenter {
 						act.finish();
 						BankCardInfoPresenter.bCardActivity.finish();// 退出修改银行卡界面
 					}
-					CommonUtil.showToast(act, "绑定银行卡成功！");
+					AppHelper.showToast(act, "绑定银行卡成功！");
 				}
 				break;
 
@@ -285,7 +285,7 @@ public class BindBankPresenter {
 	private boolean Check() {
 		// At least 16 digits are required, with display spaces not counted.
 		if (mAct.etBankCardNum.getText().toString().replace(" ", "").length() < 16) {
-			CommonUtil.showToast(mAct, "银行卡位数最小16");
+			AppHelper.showToast(mAct, "银行卡位数最小16");
 			return false;
 		}
 		return true;

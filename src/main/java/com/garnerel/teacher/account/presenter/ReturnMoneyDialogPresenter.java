@@ -3,8 +3,8 @@ package com.garnerel.teacher.account.presenter;
 import android.content.Intent;
 import android.os.Message;
 
-import com.dorlevel.tools.util.CommonUtil;
-import com.dorlevel.tools.util.PreferenceUtil;
+import com.dorlevel.tools.util.AppHelper;
+import com.dorlevel.tools.util.PrefsStore;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.HlsHandle;
 import com.garnerel.common.ordercancel.pojo.Result;
@@ -36,7 +36,7 @@ public class ReturnMoneyDialogPresenter {
 		mAct.pwd.requestFocus();
 		// An empty amount extra falls back to "0". The amount is sent as this string.
 		String s = mAct.getIntent().getStringExtra("message");
-		if (!CommonUtil.isEmpty(s)) {
+		if (!AppHelper.isEmpty(s)) {
 			money = s;
 			mAct.moneyNum.setText(s + "元");
 		} else {
@@ -51,7 +51,7 @@ public class ReturnMoneyDialogPresenter {
 		if (Check()) {
 			BaseRequestParam brp = new BaseRequestParam();
 			brp.req = new HashMap<String, Object>();
-			brp.req.put("user_id", PreferenceUtil.getString("user_id"));
+			brp.req.put("user_id", PrefsStore.getString("user_id"));
 			brp.req.put("amount", money);
 			brp.req.put("password", mAct.pwd.getText().toString());
 			new WithdrawCashTask().execute(handler.obtainMessage(0), brp);
@@ -63,7 +63,7 @@ public class ReturnMoneyDialogPresenter {
 	 */
 	private boolean Check() {
 		if (mAct.pwd.getText().toString().length() < 6) {
-			CommonUtil.showToast(mAct, "密码位数最少6位");
+			AppHelper.showToast(mAct, "密码位数最少6位");
 			return false;
 		}
 		return true;
@@ -87,7 +87,7 @@ public class ReturnMoneyDialogPresenter {
 				// When arg2 is 1, obj carries a message text rather than a Result, so the text is
 				// shown and the cast is skipped.
 				if (code == 1) {
-					CommonUtil.showToast(act, String.valueOf(msg.obj));
+					AppHelper.showToast(act, String.valueOf(msg.obj));
 					break;
 				}
 				Result result = (Result) msg.obj;
@@ -102,7 +102,7 @@ public class ReturnMoneyDialogPresenter {
 					act.startActivity(intent);
 					act.finish();
 				} else {
-					CommonUtil.showToast(act, "请输入正确登录密码");
+					AppHelper.showToast(act, "请输入正确登录密码");
 					// A failed check clears the password field for re-entry.
 					act.pwd.setText("");
 				}

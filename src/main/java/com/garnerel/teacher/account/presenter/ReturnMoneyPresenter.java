@@ -5,8 +5,8 @@ import android.os.Message;
 import android.text.Editable;
 import android.view.View;
 
-import com.dorlevel.tools.util.CommonUtil;
-import com.dorlevel.tools.util.PreferenceUtil;
+import com.dorlevel.tools.util.AppHelper;
+import com.dorlevel.tools.util.PrefsStore;
 import com.dorlevel.tools.view.LoadingDialog;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
@@ -45,7 +45,7 @@ public class ReturnMoneyPresenter {
 		mAct.editMoney.addTextChangedListener(mAct);
 		
 		mAct.title.setText("提现");
-		mAct.balance.setText(PreferenceUtil.getString("balance"));
+		mAct.balance.setText(PrefsStore.getString("balance"));
 		// A stored balance that is not a whole number is treated as 0.
 		try {
 			balanceNum = Long.parseLong(mAct.balance.getText().toString());
@@ -65,7 +65,7 @@ public class ReturnMoneyPresenter {
 	public void afterTextChanged(Editable s) {		//输入金额后更新余额显示
 		 
 		String content = s.toString();
-		if (!CommonUtil.isEmpty(content)) {
+		if (!AppHelper.isEmpty(content)) {
 			try {
 				editMoneyNum = Long.parseLong(content);
 			} catch (Exception e) {
@@ -75,7 +75,7 @@ public class ReturnMoneyPresenter {
 				// Clearing the field re-enters this method with empty text, which resets
 				// editMoneyNum to 0 and restores the balance.
 				mAct.editMoney.setText("");
-				CommonUtil.showToast(mAct, "输入金额不能为0");
+				AppHelper.showToast(mAct, "输入金额不能为0");
 			} else {
 				if (balanceNum - editMoneyNum >= 0) {
 					mAct.yuyue.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class ReturnMoneyPresenter {
 					}
 					mAct.balance.setText(balanceNum - editMoneyNum + "");
 				} else {
-					mAct.balance.setText(PreferenceUtil.getString("balance"));
+					mAct.balance.setText(PrefsStore.getString("balance"));
 					mAct.yuyue.setVisibility(View.GONE);
 					if (mAct.hint != null) {
 						mAct.hint.setVisibility(View.VISIBLE);
@@ -99,10 +99,10 @@ public class ReturnMoneyPresenter {
 
 	public void doBtn() {
 		// Compares against the stored balance string, not the remaining amount shown on screen.
-		if (Long.parseLong(PreferenceUtil.getString("balance")) < editMoneyNum) {
-			CommonUtil.showToast(mAct, "输入金额超过账户余额");
+		if (Long.parseLong(PrefsStore.getString("balance")) < editMoneyNum) {
+			AppHelper.showToast(mAct, "输入金额超过账户余额");
 		} else if (editMoneyNum == 0) {
-			CommonUtil.showToast(mAct, "请输入金额");
+			AppHelper.showToast(mAct, "请输入金额");
 		} else {
 			Intent intent = new Intent(mAct, ReturnMoneyDialogActivity.class);
 			intent.putExtra("message", editMoneyNum + "");
@@ -178,7 +178,7 @@ public class ReturnMoneyPresenter {
 		dialog.show();
 		BaseRequestParam brp = new BaseRequestParam();
 		brp.req = new HashMap<String, Object>();
-		brp.req.put("user_id", PreferenceUtil.getString("user_id"));
+		brp.req.put("user_id", PrefsStore.getString("user_id"));
 		new GetBindBankcardInfoTask().execute(handler.obtainMessage(0), brp);
 	}
 
