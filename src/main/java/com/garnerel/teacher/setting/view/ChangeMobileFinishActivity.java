@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.PrefsStore;
 import com.dorlevel.tools.view.LoadingDialog;
+import com.dorlevel.tools.view.VerifyCodeCountDown;
 import com.dorlevel.tools.view.MobclickAgentActivity;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.EncryptUtils;
@@ -98,23 +99,6 @@ public class ChangeMobileFinishActivity extends MobclickAgentActivity {
 		}
 	}
 
-	/** 验证码发出后按钮倒计时60秒，期间不能再次获取 */
-	private void startCountDown() {
-		btnGetVerifyCode.setEnabled(false);
-		timer = new CountDownTimer(60000, 1000) {
-			@Override
-			public void onTick(long millisUntilFinished) {
-				btnGetVerifyCode.setText((millisUntilFinished / 1000) + "秒后重发");
-			}
-
-			@Override
-			public void onFinish() {
-				btnGetVerifyCode.setEnabled(true);
-				btnGetVerifyCode.setText("获取验证码");
-			}
-		}.start();
-	}
-
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -125,7 +109,7 @@ public class ChangeMobileFinishActivity extends MobclickAgentActivity {
 				RequestVerifyCodeResult vr = (RequestVerifyCodeResult) msg.obj;
 				if (vr != null && vr.result) {
 					AppHelper.showToast(ChangeMobileFinishActivity.this, "验证码已发送，请注意查收");
-					startCountDown();
+					timer = new VerifyCodeCountDown(btnGetVerifyCode).start();
 				} else {
 					AppHelper.showToast(ChangeMobileFinishActivity.this, "验证码发送失败，请稍后再试");
 				}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.PrefsStore;
 import com.dorlevel.tools.view.LoadingDialog;
+import com.dorlevel.tools.view.VerifyCodeCountDown;
 import com.dorlevel.tools.view.MobclickAgentActivity;
 import com.garnerel.application.HlsApplication;
 import com.garnerel.common.BaseRequestParam;
@@ -124,23 +125,6 @@ public class RegisterActivity extends MobclickAgentActivity {
 		return true;
 	}
 
-	/** 验证码发出后按钮倒计时60秒，期间不能再次获取 */
-	private void startCountDown() {
-		btnGetVerifyCode.setEnabled(false);
-		timer = new CountDownTimer(60000, 1000) {
-			@Override
-			public void onTick(long millisUntilFinished) {
-				btnGetVerifyCode.setText((millisUntilFinished / 1000) + "秒后重发");
-			}
-
-			@Override
-			public void onFinish() {
-				btnGetVerifyCode.setEnabled(true);
-				btnGetVerifyCode.setText("获取验证码");
-			}
-		}.start();
-	}
-
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -151,7 +135,7 @@ public class RegisterActivity extends MobclickAgentActivity {
 				RequestVerifyCodeResult vr = (RequestVerifyCodeResult) msg.obj;
 				if (vr != null && vr.result) {
 					AppHelper.showToast(RegisterActivity.this, "验证码已发送，请注意查收");
-					startCountDown();
+					timer = new VerifyCodeCountDown(btnGetVerifyCode).start();
 				} else {
 					AppHelper.showToast(RegisterActivity.this, "验证码发送失败，请稍后再试");
 				}
