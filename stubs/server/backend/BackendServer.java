@@ -56,6 +56,7 @@ public final class BackendServer {
 	final Store store;
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
+	private final Map<String, String> pages = new HashMap<String, String>();
 	private final HttpServer http;
 	private final HttpsServer https;
 
@@ -94,6 +95,11 @@ public final class BackendServer {
 		endpoints.put(path, endpoint);
 	}
 
+	/** A path the server answers with a plain HTML page instead of a JSON reply. */
+	void page(String path, String html) {
+		pages.put(path, html);
+	}
+
 	private static SSLContext sslContext(String keystore, String password) throws Exception {
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(keystore)) {
@@ -112,6 +118,10 @@ public final class BackendServer {
 			if (path.startsWith("/img/")) {
 				reply(exchange, 200, "image/png", Files.readAllBytes(Paths.get(System.getProperty(
 						"backend.image", "stubs/server/placeholder.png"))));
+				return;
+			}
+			if (pages.containsKey(path)) {
+				reply(exchange, 200, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			Endpoint endpoint = endpoints.get(path);
@@ -138,6 +148,11 @@ public final class BackendServer {
 					error.addProperty("code", e.code);
 					error.addProperty("info", e.getMessage());
 					reply.add("error", error);
+				}
+			}
+			if (session.userId == null && session.token != null) {
+				synchronized (sessions) {
+					sessions.remove(session.token);
 				}
 			}
 			if (session.userId != null && session.token == null) {
