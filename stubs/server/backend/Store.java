@@ -42,4 +42,14 @@ public final class Store {
 		}
 		return null;
 	}
+
+	/** A field of the row that find gives, as text; tests call this, as their Gson is another copy. */
+	public String get(String list, String field, String value, String wanted) {
+		return find(list, field, value).get(wanted).getAsString();
+	}
+
+	/** Sets a field of the row that find gives, as a test puts the data back. */
+	public void set(String list, String field, String value, String changed, String to) {
+		find(list, field, value).addProperty(changed, to);
+	}
 }

@@ -47,11 +47,12 @@ public final class Device {
 		return controller.get();
 	}
 
-	/** The activity on top: finished ones are taken off and the one below resumes. */
+	/** The activity on top: finished ones are taken off and the one below resumes unless it is finishing too. */
 	public Activity foreground() {
 		while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
 			stack.remove(stack.size() - 1).pause().stop().destroy();
-			stack.get(stack.size() - 1).restart().resume();
+			if (!stack.get(stack.size() - 1).get().isFinishing())
+				stack.get(stack.size() - 1).restart().resume();
 		}
 		return stack.get(stack.size() - 1).get();
 	}
