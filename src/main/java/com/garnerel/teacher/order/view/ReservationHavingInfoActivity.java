@@ -283,15 +283,13 @@ public class ReservationHavingInfoActivity extends MobclickAgentActivity impleme
         //状态
         tvStatus.setText(SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataStateMap("reservation_state", reser.status).teacherState);
         status = reser.status;
-        // Statuses "16", "12" and "15" hide the action button. "14" turns it into the accept
-        // button and shows the cancel entry. Any other status keeps the layout defaults.
+        // Statuses "16" and "12" hide the action button. "14" turns it into the accept
+        // button and shows the cancel entry. "15" keeps the layout's create-order button.
         if (reser.status.equals("16")) btnSubmit.setVisibility(View.GONE);
         else if (reser.status.equals("12")) btnSubmit.setVisibility(View.GONE);
         else if (reser.status.equals("14")) {
             btnSubmit.setText("接受预约");
             tv_cancel_resveration.setVisibility(View.VISIBLE);
-        } else if (reser.status.equals("15")) {
-            btnSubmit.setVisibility(View.GONE);
         }
 
         tvTitle.setText(String.format(getString(R.string.reservation_), reser.reservation_id));
