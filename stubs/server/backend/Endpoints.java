@@ -70,8 +70,8 @@ final class Endpoints {
 			String id = teacher.get("user_id").getAsString();
 			profile.addProperty("teacher_id", id);
 			profile.addProperty("account_amount", teacher.get("balance").getAsString());
-			profile.addProperty("order_onservice", count(store, "orders", "teacher_id", id, "2"));
-			profile.addProperty("order_topay", count(store, "orders", "teacher_id", id, "1"));
+			profile.addProperty("order_onservice", OrderEndpoints.count(store, id, 2));
+			profile.addProperty("order_topay", OrderEndpoints.count(store, id, 1));
 			profile.addProperty("reservation_toaccept", count(store, "reservations", "teacher_id", id, "1"));
 			profile.addProperty("reservation_tolisten", count(store, "reservations", "teacher_id", id, "2"));
 			profile.addProperty("eval_count", String.valueOf(count(store, "comments", "teacher_id", id, null)));
@@ -137,6 +137,7 @@ final class Endpoints {
 				res.add("account", teacher.get("bank"));
 			return res;
 		});
+		OrderEndpoints.register(server);
 	}
 
 	/** How many rows of a list belong to the user, in the given status (any status when null). */
