@@ -112,6 +112,7 @@ final class Endpoints {
 					list.add(needOrder(order, id));
 			}
 			JsonObject orders = new JsonObject();
+			orders.addProperty("count", String.valueOf(list.size()));
 			orders.add("reqorder_list", list);
 			return result(orders);
 		});
