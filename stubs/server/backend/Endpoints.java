@@ -96,6 +96,8 @@ final class Endpoints {
 
 		server.on("/rest_message/setbaiduaccount", (req, session) -> {
 			JsonObject teacher = teacher(store, session);
+			if (text(req, "baidu_id").isEmpty() || text(req, "channel_id").isEmpty())
+				throw new ApiError("300", "推送账号为空");
 			teacher.addProperty("baidu_id", text(req, "baidu_id"));
 			teacher.addProperty("channel_id", text(req, "channel_id"));
 			JsonObject res = new JsonObject();
