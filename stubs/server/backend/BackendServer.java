@@ -114,6 +114,12 @@ public final class BackendServer {
 						"backend.image", "stubs/server/placeholder.png"))));
 				return;
 			}
+			// the web pages that banner and poster links name: stubs/server/pages/<path>.html
+			java.nio.file.Path page = Paths.get("stubs/server/pages" + path + ".html");
+			if (Files.isRegularFile(page)) {
+				reply(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(page));
+				return;
+			}
 			Endpoint endpoint = endpoints.get(path);
 			if (endpoint == null) {
 				reply(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
