@@ -137,6 +137,8 @@ final class Endpoints {
 				res.add("account", teacher.get("bank"));
 			return res;
 		});
+
+		NeedOrderEndpoints.register(server);
 	}
 
 	/** How many rows of a list belong to the user, in the given status (any status when null). */

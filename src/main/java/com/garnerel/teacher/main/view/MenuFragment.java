@@ -26,6 +26,7 @@ import com.garnerel.teacher.R;
 import com.garnerel.teacher.account.view.AccountInfoFragment;
 import com.garnerel.teacher.index.view.HomePagerActivity;
 import com.garnerel.teacher.index.view.IndexFragment;
+import com.garnerel.teacher.index.view.IndexVisitorFragment;
 import com.garnerel.teacher.setting.view.SettingFragment;
 import com.garnerel.teacher.user.view.LoginActivity;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -40,8 +41,8 @@ import com.umeng.fb.FeedbackAgent;
 
 /**
  * Sliding-menu fragment. Checking a radio button swaps the fragment in R.id.fra_content and
- * toggles the sliding menu. Without a stored user id, each entry sends the user to LoginActivity
- * and finishes the host activity instead.
+ * toggles the sliding menu. Without a stored user id, the main entry shows the guest home and each
+ * other entry sends the user to LoginActivity and finishes the host activity instead.
  */
 public class MenuFragment extends Fragment {
 	@ViewInject(R.id.tv_user_location)private TextView tvUserLocation;
@@ -124,8 +125,7 @@ public class MenuFragment extends Fragment {
 			// Only the main entry sets finishFlag true; every other entry clears it.
 			MainActivity.finishFlag=true;
 			if(AppHelper.isEmpty(userId)){
-				startActivity(new Intent(getActivity(),LoginActivity.class));
-				getActivity().finish();
+				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fra_content, new IndexVisitorFragment(),"visitor").commit();
 			}else{
 				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fra_content, new IndexFragment(),"index").commit();
 				((SlidingFragmentActivity)getActivity()).getSlidingMenu().toggle();

@@ -10,7 +10,6 @@ import com.garnerel.BackendTestRunner;
 import com.garnerel.Device;
 import com.garnerel.application.util.SourceDataHelper;
 import com.garnerel.teacher.R;
-import com.garnerel.teacher.user.view.LoginActivity;
 import com.google.gson.JsonParser;
 
 import java.time.Duration;
@@ -32,8 +31,8 @@ public class StartTest {
 		guide.findViewById(R.id.btn_ok_guide).performClick();
 		device.run(Duration.ofSeconds(2));
 
-		// nobody is signed in yet, so the main screen hands over to the login screen
-		assertEquals(LoginActivity.class, device.foreground().getClass());
+		// nobody is signed in yet, so the main screen shows the guest home
+		assertTrue(((MainActivity) device.foreground()).getSupportFragmentManager().findFragmentByTag("visitor").isVisible());
 		assertTrue(PrefsStore.getBoolean("firstLogin"));
 		assertEquals("20261201", PrefsStore.getString("API_UPDATE_TIME"));
 		assertEquals(3, SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("city").size());
@@ -49,7 +48,7 @@ public class StartTest {
 		((ViewPager) guide.findViewById(R.id.pager_guide)).setCurrentItem(3);
 		device.run(Duration.ofSeconds(2));
 
-		assertEquals(LoginActivity.class, device.foreground().getClass());
+		assertEquals(MainActivity.class, device.foreground().getClass());
 		assertTrue(PrefsStore.getBoolean("firstLogin"));
 	}
 
