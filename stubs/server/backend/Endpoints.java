@@ -133,10 +133,12 @@ final class Endpoints {
 			JsonObject teacher = teacher(store, session);
 			JsonObject res = new JsonObject();
 			res.add("user_id", teacher.get("user_id"));
-			if (!teacher.get("bank").isJsonNull())
-				res.add("account", teacher.get("bank"));
+			// with no card bound the account is empty: the app reads its account_bank
+			res.add("account", teacher.get("bank").isJsonNull() ? new JsonObject() : teacher.get("bank"));
 			return res;
 		});
+
+		AccountEndpoints.register(server);
 	}
 
 	/** How many rows of a list belong to the user, in the given status (any status when null). */

@@ -17,11 +17,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
  * Plays the device's part for the app under Robolectric: starts the launcher intent from the
@@ -29,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class Device {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	/** The activities the app started for a result. */
+	private final Set<Activity> askedForResult = new HashSet<Activity>();
 
 	/** Starts the activity the manifest names as launcher. */
 	public Activity launch() throws Exception {
@@ -47,11 +52,17 @@ public final class Device {
 		return controller.get();
 	}
 
-	/** The activity on top: finished ones are taken off and the one below resumes. */
+	/**
+	 * The activity on top: finished ones are taken off and the one below resumes, first receiving
+	 * the result of one it started for a result.
+	 */
 	public Activity foreground() {
 		while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
-			stack.remove(stack.size() - 1).pause().stop().destroy();
-			stack.get(stack.size() - 1).restart().resume();
+			Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+			ActivityController<? extends Activity> below = stack.get(stack.size() - 1).restart();
+			if (askedForResult.remove(done))
+				shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+			below.resume();
 		}
 		return stack.get(stack.size() - 1).get();
 	}
@@ -67,8 +78,15 @@ public final class Device {
 				if (next == null)
 					next = shadowOf(c.get()).getNextStartedActivity();
 			}
-			if (next != null && next.getComponent() != null)
-				start(next);
+			if (next != null && next.getComponent() != null) {
+				IntentForResult asked;
+				do
+					asked = shadowOf(foreground()).getNextStartedActivityForResult();
+				while (asked != null && asked.intent != next);
+				Activity started = start(next);
+				if (asked != null && asked.requestCode >= 0)
+					askedForResult.add(started);
+			}
 		}
 		return foreground();
 	}

@@ -31,6 +31,17 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest {
 	private final Device device = new Device();
 
+	/** Signs the teacher in and opens the account tab from the drawer. */
+	private MainActivity openAccount(String mobile, String password) throws Exception {
+		MainDrawerTest.signIn(mobile, password);
+		device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		MainActivity main = (MainActivity) device.run(Duration.ofSeconds(2));
+		main.getSlidingMenu().toggle();
+		((RadioButton) main.findViewById(R.id.rbCaptial)).setChecked(true);
+		device.run(Duration.ofSeconds(2));
+		return main;
+	}
+
 	/** Taps a view of the screen on top and lets the app answer. */
 	private Activity tap(int id) throws Exception {
 		device.foreground().findViewById(id).performClick();
@@ -44,6 +55,28 @@ public class AccountTest {
 		return device.run(Duration.ofSeconds(2));
 	}
 
+	/** Taps the row at a position of a list on the screen on top. */
+	private Activity tapRow(int list, int position) throws Exception {
+		AbsListView rows = (AbsListView) device.foreground().findViewById(list);
+		rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, 0);
+		return settle();
+	}
+
+	/** Types the text one key at a time, as a user does. */
+	private static void type(EditText field, String text) {
+		for (char c : text.toCharArray())
+			field.append(String.valueOf(c));
+	}
+
+	/** Picks the bank, then the province and its city, on the bind screen. */
+	private void pickBankAndCity(int bank, int province, int city) throws Exception {
+		tap(R.id.rellayBank);
+		tapRow(R.id.lvBank, bank);
+		tap(R.id.rellayCity);
+		tapRow(R.id.elvBankCity, province);
+		tapRow(R.id.elvBankCity, province + 1 + city);
+	}
+
 	@Test
 	public void theAccountTabFromHomeShowsTheBalanceAndTheLedger() throws Exception {
 		MainDrawerTest.signIn("13800000001", "123456");
@@ -54,5 +87,42 @@ public class AccountTest {
 		List<String> texts = device.texts();
 		assertTrue(texts.toString(), texts.containsAll(List.of("我的账户", "1280", "课时费", "2026-12-01", "+320")));
 		assertFalse(texts.contains("暂无收支明细，点击“提现”可绑定银行卡"));
+	}
+
+	@Test
+	public void withNoCardBoundWithdrawingFirstBindsOneThenOpensTheWithdrawScreen() throws Exception {
+		MainActivity main = openAccount("13800000013", "123456");
+		assertTrue(main.findViewById(R.id.hintText).isShown());
+
+		BindBankActivity bind = (BindBankActivity) tap(R.id.btnWithdraw);
+		assertEquals("绑定银行卡", bind.tvTitle.getText().toString());
+		pickBankAndCity(2, 2, 1);
+		assertEquals("中国建设银行", bind.tvBankLabel.getText().toString());
+		assertEquals("广东\n深圳", bind.tvBankCity.getText().toString());
+		bind.etCardUser.setText("孙老师");
+		bind.etSubBank.setText("天河支行");
+		type(bind.etBankCardNum, "6222020211112222333");
+		assertEquals("6222 0202 1111 2222 333", bind.etBankCardNum.getText().toString());
+
+		Activity withdraw = tap(R.id.btnBindSubmit);
+		assertEquals(ReturnMoneyActivity.class, withdraw.getClass());
+		assertEquals("绑定银行卡成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(device.texts().containsAll(List.of("中国建设银行", "**** 2333")));
+	}
+
+	@Test
+	public void theBindFormAsksForEveryFieldAndAFullCardNumber() throws Exception {
+		MainDrawerTest.signIn("13800000013", "123456");
+		BindBankActivity bind = (BindBankActivity) device.start(new Intent(RuntimeEnvironment.getApplication(),
+				BindBankActivity.class).putExtra("bind_or_rebind", "bind"));
+		bind.etCardUser.setText("孙老师");
+		bind.etSubBank.setText("天河支行");
+		type(bind.etBankCardNum, "622202021111222");
+		assertEquals(bind, tap(R.id.btnBindSubmit));
+		assertEquals("有未填项！请添加所有必要信息！", ShadowToast.getTextOfLatestToast());
+
+		pickBankAndCity(0, 0, 0);
+		assertEquals(bind, tap(R.id.btnBindSubmit));
+		assertEquals("银行卡位数最小16", ShadowToast.getTextOfLatestToast());
 	}
 }
