@@ -1,16 +1,20 @@
-/* Stand-in backend's account endpoints: a bank's province cities and binding a card, each computed
- * from the request and the store. */
+/* Stand-in backend's account endpoints: a bank's province cities, binding a card and withdrawing
+ * from the balance, each computed from the request and the store. */
 package backend;
 
 import static backend.Endpoints.result;
 import static backend.Endpoints.teacher;
 import static backend.Endpoints.text;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import backend.BackendServer.ApiError;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
 
 final class AccountEndpoints {
 
@@ -52,5 +56,35 @@ final class AccountEndpoints {
 			return result(new JsonPrimitive(true));
 		});
 
+		server.on("/rest_account/withdraw", (req, session) -> {
+			JsonObject teacher = teacher(store, session);
+			if (teacher.get("bank").isJsonNull())
+				throw new ApiError("334", "请先绑定银行卡");
+			// a wrong login password is a plain false, which the app shows and clears
+			if (!teacher.get("password").getAsString().equals(text(req, "password")))
+				return result(new JsonPrimitive(false));
+			BigDecimal amount;
+			try {
+				amount = new BigDecimal(text(req, "amount")).setScale(2);
+			} catch (RuntimeException e) {
+				throw new ApiError("335", "提现金额有误");
+			}
+			BigDecimal balance = new BigDecimal(teacher.get("balance").getAsString());
+			if (amount.signum() <= 0)
+				throw new ApiError("335", "提现金额有误");
+			if (amount.compareTo(balance) > 0)
+				throw new ApiError("336", "提现金额超过账户余额");
+			teacher.addProperty("balance", balance.subtract(amount).setScale(2).toPlainString());
+			JsonObject row = new JsonObject();
+			row.addProperty("oper_type", "提现");
+			row.addProperty("oper_date", LocalDate.now().toString());
+			row.addProperty("amount", amount.toPlainString());
+			row.addProperty("in_out_type", "1");
+			JsonArray details = new JsonArray();
+			details.add(row);
+			details.addAll(teacher.getAsJsonArray("account_details"));
+			teacher.add("account_details", details);
+			return result(new JsonPrimitive(true));
+		});
 	}
 }

@@ -111,6 +111,37 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aWithdrawalConfirmedWithTheLoginPasswordShowsInTheBalanceAndLedger() throws Exception {
+		openAccount("13800000011", "123456");
+		ReturnMoneyActivity withdraw = (ReturnMoneyActivity) tap(R.id.btnWithdraw);
+		assertTrue(device.texts().containsAll(List.of("中国工商银行", "**** 2233", "500")));
+
+		type(withdraw.editMoney, "600");
+		assertTrue(withdraw.hint.isShown());
+		assertFalse(withdraw.yuyue.isShown());
+		assertEquals(withdraw, tap(R.id.btnReturnMoney));
+		assertEquals("输入金额超过账户余额", ShadowToast.getTextOfLatestToast());
+		withdraw.editMoney.setText("");
+		type(withdraw.editMoney, "120");
+		assertEquals("380", withdraw.balance.getText().toString());
+		assertFalse(withdraw.hint.isShown());
+
+		ReturnMoneyDialogActivity confirm = (ReturnMoneyDialogActivity) tap(R.id.btnReturnMoney);
+		assertEquals("120元", confirm.moneyNum.getText().toString());
+		confirm.pwd.setText("654321");
+		assertEquals(confirm, tap(R.id.btnOk));
+		assertEquals("请输入正确登录密码", ShadowToast.getTextOfLatestToast());
+		assertEquals("", confirm.pwd.getText().toString());
+
+		confirm.pwd.setText("123456");
+		assertEquals(ReturnMoneySuccessActivity.class, tap(R.id.btnOk).getClass());
+		assertTrue(device.texts().containsAll(List.of("120元", "中国工商银行", "**** 2233")));
+
+		assertEquals(MainActivity.class, tap(R.id.btnFinish).getClass());
+		assertTrue(device.texts().toString(), device.texts().containsAll(List.of("380", "提现", "-120", "课时费", "+500")));
+	}
+
+	@Test
 	public void theBindFormAsksForEveryFieldAndAFullCardNumber() throws Exception {
 		MainDrawerTest.signIn("13800000013", "123456");
 		BindBankActivity bind = (BindBankActivity) device.start(new Intent(RuntimeEnvironment.getApplication(),
@@ -124,5 +155,36 @@ public class AccountTest {
 		pickBankAndCity(0, 0, 0);
 		assertEquals(bind, tap(R.id.btnBindSubmit));
 		assertEquals("银行卡位数最小16", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anAmountOfNothingIsNotWithdrawn() throws Exception {
+		MainDrawerTest.signIn("13800000011", "123456");
+		PrefsStore.putString("balance", "500");
+		ReturnMoneyActivity withdraw = (ReturnMoneyActivity) device.start(new Intent(RuntimeEnvironment.getApplication(),
+				ReturnMoneyActivity.class));
+		assertEquals(withdraw, tap(R.id.btnReturnMoney));
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+
+		type(withdraw.editMoney, "0");
+		assertEquals("输入金额不能为0", ShadowToast.getTextOfLatestToast());
+		assertEquals("", withdraw.editMoney.getText().toString());
+		assertEquals("500", withdraw.balance.getText().toString());
+	}
+
+	@Test
+	public void theConfirmationNeedsAFullPasswordAndShowsWhyTheServerRefuses() throws Exception {
+		MainDrawerTest.signIn("13800000011", "123456");
+		ReturnMoneyDialogActivity confirm = (ReturnMoneyDialogActivity) device.start(new Intent(
+				RuntimeEnvironment.getApplication(), ReturnMoneyDialogActivity.class).putExtra("message", "900"));
+		confirm.pwd.setText("12345");
+		assertEquals(confirm, tap(R.id.btnOk));
+		assertEquals("密码位数最少6位", ShadowToast.getTextOfLatestToast());
+
+		// the balance may have changed since the withdraw screen read it: the server's reason shows
+		confirm.pwd.setText("123456");
+		assertEquals(confirm, tap(R.id.btnOk));
+		assertEquals("提现金额超过账户余额", ShadowToast.getTextOfLatestToast());
+		assertEquals("123456", confirm.pwd.getText().toString());
 	}
 }
