@@ -142,6 +142,29 @@ public class AccountTest {
 	}
 
 	@Test
+	public void theCardInfoShowsTheBoundCardAndChangingItRebindsIt() throws Exception {
+		openAccount("13800000012", "123456");
+		tap(R.id.btnWithdraw);
+		assertTrue(device.texts().containsAll(List.of("招商银行", "**** 5678")));
+
+		BankCardInfoActivity card = (BankCardInfoActivity) tap(R.id.rellayBankCard);
+		assertTrue(device.texts().containsAll(List.of("储蓄卡信息", "钱老师", "6225 **** **** 5678", "广东 广州", "天河支行")));
+		assertEquals(R.drawable.bank_cmb, shadowOf(card.ivBank.getDrawable()).getCreatedFromResId());
+
+		BindBankActivity bind = (BindBankActivity) tap(R.id.btnRebind);
+		pickBankAndCity(4, 0, 0);
+		bind.etCardUser.setText("钱老师");
+		bind.etSubBank.setText("海淀支行");
+		type(bind.etBankCardNum, "6228480099998888");
+		assertEquals(ReturnMoneyActivity.class, tap(R.id.btnBindSubmit).getClass());
+		assertTrue(device.texts().containsAll(List.of("中国农业银行", "**** 8888")));
+
+		card = (BankCardInfoActivity) tap(R.id.rellayBankCard);
+		assertTrue(device.texts().containsAll(List.of("6228 **** **** 8888", "北京 北京", "海淀支行")));
+		assertEquals(R.drawable.bank_abc, shadowOf(card.ivBank.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
 	public void theBindFormAsksForEveryFieldAndAFullCardNumber() throws Exception {
 		MainDrawerTest.signIn("13800000013", "123456");
 		BindBankActivity bind = (BindBankActivity) device.start(new Intent(RuntimeEnvironment.getApplication(),
