@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -33,10 +34,17 @@ public final class BackendServer {
 	/** A failed call: the code the app's tasks check, and the text it shows. */
 	public static final class ApiError extends RuntimeException {
 		final String code;
+		final JsonElement info;
 
 		public ApiError(String code, String info) {
-			super(info);
+			this(code, new JsonPrimitive(info));
+		}
+
+		/** A failure whose info is an object the app reads (the order check's existing order). */
+		public ApiError(String code, JsonElement info) {
+			super(info.toString());
 			this.code = code;
+			this.info = info;
 		}
 	}
 
@@ -136,7 +144,7 @@ public final class BackendServer {
 				} catch (ApiError e) {
 					JsonObject error = new JsonObject();
 					error.addProperty("code", e.code);
-					error.addProperty("info", e.getMessage());
+					error.add("info", e.info);
 					reply.add("error", error);
 				}
 			}

@@ -422,6 +422,8 @@ public class CourseOderActivity extends Activity implements RefreshListViewListe
 	}
 	
 	protected void showTabListData(List<Order> data) {
+		// A first page replaces the list, so the pages received start again from this one.
+		pageNo = 0;
 		switch (ContentStatu) {
 		case ONETAB:// 待成交
 			dcjAdapter.GetList().clear();
