@@ -42,17 +42,27 @@ public class MyOrdersTest {
 		return orders;
 	}
 
+	/** The row of my orders that shows the order, as the list draws it. */
+	static View row(Activity screen, String orderId) {
+		ListView rows = (ListView) screen.findViewById(R.id.id_refreshlv);
+		return rows.getAdapter().getView(position(rows, orderId), null, rows);
+	}
+
+	/** Where the order stands in the list, its header counted. */
+	static int position(ListView rows, String orderId) {
+		for (int i = 0; i < rows.getCount(); i++) {
+			Object tag = rows.getAdapter().getView(i, null, rows).getTag();
+			if (tag instanceof List && orderId.equals(((List<?>) tag).get(0)))
+				return i;
+		}
+		throw new AssertionError("no row for order " + orderId);
+	}
+
 	/** Taps the row of my orders that shows the order, then lets the app answer. */
 	static Activity tapRow(Device device, Activity screen, String orderId) throws Exception {
 		ListView rows = (ListView) screen.findViewById(R.id.id_refreshlv);
-		for (int i = 0; i < rows.getCount(); i++) {
-			View row = rows.getAdapter().getView(i, null, rows);
-			if (row.getTag() instanceof List && orderId.equals(((List<?>) row.getTag()).get(0))) {
-				rows.performItemClick(row, i, 0);
-				return device.run(Duration.ofSeconds(2));
-			}
-		}
-		throw new AssertionError("no row for order " + orderId);
+		rows.performItemClick(row(screen, orderId), position(rows, orderId), 0);
+		return device.run(Duration.ofSeconds(2));
 	}
 
 	/** Taps a view of the popup the app shows last, then lets the app answer. */
