@@ -65,6 +65,13 @@ public class MyOrdersTest {
 		return device.run(Duration.ofSeconds(2));
 	}
 
+	/** Goes back from the screen on top, as the back button does, and lets the screen below reload. */
+	static Activity back(Device device) throws Exception {
+		device.foreground().finish();
+		device.foreground();
+		return device.run(Duration.ofSeconds(2));
+	}
+
 	/** Taps a view of the popup the app shows last, then lets the app answer. */
 	static Activity tapInPopup(Device device, int id) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
@@ -83,22 +90,19 @@ public class MyOrdersTest {
 
 		assertTrue(device.texts().containsAll(List.of("待成交", "上课中", "其他", "4015", "等待家长付款", "初二", "2000", "4002", "家长未注册，待付款", "13900000009")));
 		assertEquals(InfoOrderDaiChengJiaoActivity.class, tapRow(device, orders, "4002").getClass());
-		device.foreground().finish();
-		device.run(Duration.ofSeconds(2));
+		back(device);
 
 		((RadioButton) orders.findViewById(R.id.myorder_radio2)).setChecked(true);
 		device.run(Duration.ofSeconds(2));
 		assertTrue(device.texts().containsAll(List.of("4003", "上课中", "其中1课时有待家长确认")));
 		assertEquals(InfoOrderShangKeZhongActivity.class, tapRow(device, orders, "4003").getClass());
-		device.foreground().finish();
-		device.run(Duration.ofSeconds(2));
+		back(device);
 
 		((RadioButton) orders.findViewById(R.id.myorder_radio3)).setChecked(true);
 		device.run(Duration.ofSeconds(2));
 		assertTrue(device.texts().containsAll(List.of("4004", "课时已用完，可续课", "4005", "已结课", "4006", "已作废")));
 		assertEquals(InfoOrderZuoFeiActivity.class, tapRow(device, orders, "4006").getClass());
-		device.foreground().finish();
-		device.run(Duration.ofSeconds(2));
+		back(device);
 
 		orders.findViewById(R.id.rl_myorder_btn).performClick();
 		assertEquals(CreateOderActivity.class, device.run(Duration.ofSeconds(2)).getClass());

@@ -47,8 +47,7 @@ public class OrderCheckTest {
 		assertEquals("已有上课中的订单", popupText(R.id.tv_roder_checked_title));
 		InfoOrderShangKeZhongActivity inLessons = (InfoOrderShangKeZhongActivity) MyOrdersTest.tapInPopup(device, R.id.btn_detail);
 		assertEquals("4003", inLessons.getIntent().getStringExtra("order_id"));
-		inLessons.finish();
-		device.run(Duration.ofSeconds(1));
+		MyOrdersTest.back(device);
 
 		orders.findViewById(R.id.rl_myorder_btn).performClick();
 		CreateOderActivity form = (CreateOderActivity) device.run(Duration.ofSeconds(2));

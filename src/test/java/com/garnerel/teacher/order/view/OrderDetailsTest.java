@@ -33,12 +33,12 @@ public class OrderDetailsTest {
 		MyOrdersTest.tapRow(device, orders, "4003");
 		assertTrue(device.texts().containsAll(List.of("订单 (4003)", "小明", "四年级", "班级良好", "望京小学", "上课中", "600元", "6", "900元",
 				"1课时申请确认中...", "第3次上课", "等待家长确认", "第2次上课", "未评论", "第1次上课", "5 分", "讲解清楚，孩子很喜欢")));
-		device.foreground().finish();
+		MyOrdersTest.back(device);
 		((android.widget.RadioButton) orders.findViewById(R.id.myorder_radio3)).setChecked(true);
 		device.run(Duration.ofSeconds(2));
 		MyOrdersTest.tapRow(device, orders, "4006");
 		assertTrue(device.texts().containsAll(List.of("小红", "初二", "已作废", "200元x10", "2000")));
-		device.foreground().finish();
+		MyOrdersTest.back(device);
 
 		orders = MyOrdersTest.openMyOrders(device, "13800000002", "654321", 1);
 		InfoOrderDaiChengJiaoActivity awaiting = (InfoOrderDaiChengJiaoActivity) MyOrdersTest.tapRow(device, orders, "4101");

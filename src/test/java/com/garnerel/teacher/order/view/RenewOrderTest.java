@@ -41,7 +41,7 @@ public class RenewOrderTest {
 		device.run(Duration.ofSeconds(2));
 
 		assertEquals("课程订单创建成功，等待家长付款", ShadowToast.getTextOfLatestToast());
-		device.foreground().finish();
+		MyOrdersTest.back(device);
 		((RadioButton) orders.findViewById(R.id.myorder_radio1)).setChecked(true);
 		device.run(Duration.ofSeconds(2));
 		assertTrue(device.texts().containsAll(List.of("陈先生", "初二", "900", "180元/小时", "等待家长付款")));
