@@ -61,9 +61,7 @@ final class OrderEndpoints {
 			info.add("teacher_name", teacher.get("user_name"));
 			info.add("teacher_pic_add", teacher.get("user_pic"));
 			info.add("teacher_star_num", teacher.get("star"));
-			JsonArray lessons = new JsonArray();
-			for (JsonElement lesson : order.getAsJsonArray("lessons"))
-				lessons.add(lesson);
+			JsonArray lessons = order.getAsJsonArray("lessons");
 			JsonArray newestFirst = new JsonArray();
 			for (int i = lessons.size() - 1; i >= 0; i--)
 				newestFirst.add(lessons.get(i));
@@ -71,6 +69,8 @@ final class OrderEndpoints {
 			return result(info);
 		});
 
+		// Before an order: 329 while the renewed order still has lessons to give (the teacher may go on), then
+		// 330 or 328 while another order with the parent is in lessons or awaiting payment (the app offers it).
 		server.on("/rest_order/checkresvbeforeorder", (req, session) -> {
 			String id = teacher(store, session).get("user_id").getAsString();
 			String course = text(req, "cource_id");
@@ -82,19 +82,20 @@ final class OrderEndpoints {
 				if (left > 0)
 					throw new ApiError("329", "订单（" + course + "）还有<font color=\"red\">" + left + "</font>课时未上完，确定要续课吗？");
 			}
-			for (String[] check : new String[][] { { "330", "12", "已有上课中的订单" }, { "328", "7 18", "已有待付款的订单" } })
+			String[][] checks = { { "330", "已有上课中的订单" }, { "328", "已有待付款的订单" } };
+			for (int c = 0; c < checks.length; c++)
 				for (JsonElement row : store.list("orders")) {
 					JsonObject order = row.getAsJsonObject();
 					boolean sameParent = parent == null ? order.has("mobile") && order.get("mobile").getAsString().equals(text(req, "mobile"))
 							: order.get("parent_id").getAsString().equals(parentId);
 					if (order.get("teacher_id").getAsString().equals(id) && sameParent && !order.get("order_id").getAsString().equals(course)
-							&& Arrays.asList(check[1].split(" ")).contains(order.get("status").getAsString())) {
+							&& GROUPS.get(1 - c).contains(order.get("status").getAsString())) {
 						JsonObject info = new JsonObject();
-						info.addProperty("tip_title", check[2]);
-						info.addProperty("content", "您与该家长" + check[2] + "（" + order.get("order_id").getAsString() + "），请先查看");
+						info.addProperty("tip_title", checks[c][1]);
+						info.addProperty("content", "您与该家长" + checks[c][1] + "（" + order.get("order_id").getAsString() + "），请先查看");
 						info.addProperty("status", order.get("status").getAsInt());
 						info.add("cource_id", order.get("order_id"));
-						throw new ApiError(check[0], info);
+						throw new ApiError(checks[c][0], info);
 					}
 				}
 			return result(new JsonPrimitive(true));
