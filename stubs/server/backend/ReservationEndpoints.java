@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import backend.BackendServer.ApiError;
 
@@ -41,9 +42,7 @@ final class ReservationEndpoints {
 		server.on("/rest_reservation/accept", (req, session) -> {
 			JsonObject r = waiting(own(store, session, text(req, "reservation_id")));
 			r.addProperty("status", "16");
-			JsonObject res = new JsonObject();
-			res.addProperty("result", true);
-			return res;
+			return result(new JsonPrimitive(true));
 		});
 
 		server.on("/rest_reservation/refuse", (req, session) -> {
@@ -52,9 +51,23 @@ final class ReservationEndpoints {
 				throw new ApiError("300", "请选择拒绝原因");
 			r.addProperty("status", "23");
 			r.addProperty("close_id", text(req, "close_id"));
-			JsonObject res = new JsonObject();
-			res.addProperty("result", true);
-			return res;
+			return result(new JsonPrimitive(true));
+		});
+
+		server.on("/rest_order/reservation", (req, session) -> {
+			JsonObject r = own(store, session, text(req, "reservation_id"));
+			if (!r.get("status").getAsString().equals("15"))
+				throw new ApiError("300", "试听结束后才能创建订单");
+			JsonObject student = pick(r, "reservation_id", "student_name", "student_school", "subject", "level_class_value");
+			student.add("student_grade", r.get("student_grate"));
+			student.add("address", r.get("reservation_add"));
+			JsonElement created = OrderEndpoints.create(store, session, req, store.find("parents", "user_id", r.get("parent_id").getAsString()), student);
+			// the order made from a reservation keeps its id: the success screen asks for the order by it
+			JsonArray orders = store.list("orders");
+			orders.get(orders.size() - 1).getAsJsonObject().add("order_id", r.get("reservation_id"));
+			r.addProperty("status", "8");
+			r.add("total_time", req.get("total_time"));
+			return created;
 		});
 	}
 

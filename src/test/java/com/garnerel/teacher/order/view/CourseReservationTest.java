@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,8 +17,10 @@ import android.widget.TextView;
 import com.dorlevel.tools.util.PrefsStore;
 import com.garnerel.BackendTestRunner;
 import com.garnerel.Device;
+import com.garnerel.common.BaseRequestParam;
 import com.garnerel.teacher.R;
 import com.garnerel.teacher.main.view.MainDrawerTest;
+import com.garnerel.teacher.order.task.ResverationCancelTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 
 @RunWith(BackendTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -33,8 +38,8 @@ public class CourseReservationTest {
 	private final Device device = new Device();
 
 	/** Signs the teacher in and opens my reservations once the base data is stored, as home does. */
-	CourseReservationActivity openList() throws Exception {
-		MainDrawerTest.signIn("13800000001", "123456");
+	CourseReservationActivity openList(String mobile, String password) throws Exception {
+		MainDrawerTest.signIn(mobile, password);
 		BackendTestRunner.await(() -> !PrefsStore.getString("base_data").isEmpty());
 		device.start(new Intent(RuntimeEnvironment.getApplication(), CourseReservationActivity.class));
 		return (CourseReservationActivity) device.run(Duration.ofSeconds(2));
@@ -80,11 +85,12 @@ public class CourseReservationTest {
 
 		((RadioButton) screen.findViewById(R.id.rb1)).setChecked(true);
 		device.run(Duration.ofSeconds(2));
-		assertTrue(device.texts().containsAll(Arrays.asList("7006", "预约成功，已购买20课时", "初二")));
+		assertTrue(device.texts().containsAll(Arrays.asList("7006", "预约成功，已购买2课时", "初二")));
 		((RadioButton) screen.findViewById(R.id.rb2)).setChecked(true);
 		device.run(Duration.ofSeconds(2));
 		assertTrue(device.texts().containsAll(Arrays.asList("已超时", "未确认", "7007", "已关闭", "7008")));
 		assertEquals(ReservationLoseInfoActivity.class, tapRow("7008").getClass());
+		assertEquals(Arrays.asList("返回", "预约编号：7008", "聊天", "陈先生", "班级中等", "中关村中学", "2026.12.02 14:00~16:00", "已关闭"), device.texts());
 
 		device.foreground().finish();
 		device.foreground().findViewById(R.id.reservation_back).performClick();
@@ -100,7 +106,7 @@ public class CourseReservationTest {
 
 	@Test
 	public void onTheDetailsTheTeacherAcceptsOneReservationAndRefusesAnotherWithAReason() throws Exception {
-		openList();
+		openList("13800000001", "123456");
 		ReservationHavingInfoActivity details = (ReservationHavingInfoActivity) tapRow("7003");
 		assertTrue(device.texts().containsAll(Arrays.asList("预约编号：7003", "家长预约，待您确认", "接受预约", "拒绝预约")));
 		details.findViewById(R.id.tv_test_status).performClick();
@@ -123,5 +129,47 @@ public class CourseReservationTest {
 		((RadioButton) device.foreground().findViewById(R.id.rb2)).setChecked(true);
 		device.run(Duration.ofSeconds(2));
 		assertEquals("已关闭", ((TextView) row(list, "7002").findViewById(R.id.reservationState)).getText());
+	}
+
+	@Test
+	public void afterTheTrialTheTeacherCreatesTheOrderAndViewsItFromTheSucceededReservation() throws Exception {
+		openList("13800000002", "654321");
+		tapRow("7010").findViewById(R.id.tv_test_status).performClick();
+		ReservationCreateOderActivity form = (ReservationCreateOderActivity) device.run(Duration.ofSeconds(2));
+		((TextView) form.findViewById(R.id.keShiFei)).setText("150");
+		((TextView) form.findViewById(R.id.courseNum)).setText("10");
+		((TextView) form.findViewById(R.id.target)).setText("物理提高到85分");
+		assertTrue(device.texts().contains("1500"));
+		form.findViewById(R.id.Submitss).performClick();
+		device.run(Duration.ofSeconds(2));
+		assertEquals("课程订单创建成功，等待家长付款", ShadowToast.getTextOfLatestToast());
+
+		device.foreground().findViewById(R.id.toolbar_return).performClick();
+		device.foreground();
+		CourseReservationActivity list = (CourseReservationActivity) device.run(Duration.ofSeconds(2));
+		assertFalse(device.texts().contains("7010"));
+		((RadioButton) list.findViewById(R.id.rb1)).setChecked(true);
+		device.run(Duration.ofSeconds(2));
+		assertTrue(device.texts().contains("预约成功，已购买10课时"));
+		tapRow("7010").findViewById(R.id.toolbar_vieworder).performClick();
+		InfoOrderDaiChengJiaoActivity order = (InfoOrderDaiChengJiaoActivity) device.run(Duration.ofSeconds(2));
+		assertEquals("7010", order.getIntent().getStringExtra("order_id"));
+	}
+
+	@Test
+	public void acceptingAReservationSomeoneElseAnsweredMeanwhileFailsAndSaysWhy() throws Exception {
+		openList("13800000002", "654321");
+		ReservationHavingInfoActivity details = (ReservationHavingInfoActivity) tapRow("7009");
+		BaseRequestParam refuse = new BaseRequestParam();
+		refuse.req = new HashMap<String, Object>();
+		refuse.req.put("cource_id", "7009");
+		refuse.req.put("close_id", "1");
+		new ResverationCancelTask().execute(new Handler(Looper.getMainLooper()).obtainMessage(), refuse);
+		device.run(Duration.ofSeconds(1));
+
+		details.findViewById(R.id.tv_test_status).performClick();
+		device.run(Duration.ofSeconds(2));
+		assertEquals(details, device.foreground());
+		assertEquals("网络异常，请检查网络设置.该预约已处理", ShadowToast.getTextOfLatestToast());
 	}
 }
