@@ -42,17 +42,34 @@ public class MyOrdersTest {
 		return orders;
 	}
 
+	/** The row of my orders that shows the order, as the list draws it. */
+	static View row(Activity screen, String orderId) {
+		ListView rows = (ListView) screen.findViewById(R.id.id_refreshlv);
+		return rows.getAdapter().getView(position(rows, orderId), null, rows);
+	}
+
+	/** Where the order stands in the list, its header counted. */
+	static int position(ListView rows, String orderId) {
+		for (int i = 0; i < rows.getCount(); i++) {
+			Object tag = rows.getAdapter().getView(i, null, rows).getTag();
+			if (tag instanceof List && orderId.equals(((List<?>) tag).get(0)))
+				return i;
+		}
+		throw new AssertionError("no row for order " + orderId);
+	}
+
 	/** Taps the row of my orders that shows the order, then lets the app answer. */
 	static Activity tapRow(Device device, Activity screen, String orderId) throws Exception {
 		ListView rows = (ListView) screen.findViewById(R.id.id_refreshlv);
-		for (int i = 0; i < rows.getCount(); i++) {
-			View row = rows.getAdapter().getView(i, null, rows);
-			if (row.getTag() instanceof List && orderId.equals(((List<?>) row.getTag()).get(0))) {
-				rows.performItemClick(row, i, 0);
-				return device.run(Duration.ofSeconds(2));
-			}
-		}
-		throw new AssertionError("no row for order " + orderId);
+		rows.performItemClick(row(screen, orderId), position(rows, orderId), 0);
+		return device.run(Duration.ofSeconds(2));
+	}
+
+	/** Goes back from the screen on top, as the back button does, and lets the screen below reload. */
+	static Activity back(Device device) throws Exception {
+		device.foreground().finish();
+		device.foreground();
+		return device.run(Duration.ofSeconds(2));
 	}
 
 	/** Taps a view of the popup the app shows last, then lets the app answer. */
@@ -73,22 +90,19 @@ public class MyOrdersTest {
 
 		assertTrue(device.texts().containsAll(List.of("待成交", "上课中", "其他", "4015", "等待家长付款", "初二", "2000", "4002", "家长未注册，待付款", "13900000009")));
 		assertEquals(InfoOrderDaiChengJiaoActivity.class, tapRow(device, orders, "4002").getClass());
-		device.foreground().finish();
-		device.run(Duration.ofSeconds(2));
+		back(device);
 
 		((RadioButton) orders.findViewById(R.id.myorder_radio2)).setChecked(true);
 		device.run(Duration.ofSeconds(2));
 		assertTrue(device.texts().containsAll(List.of("4003", "上课中", "其中1课时有待家长确认")));
 		assertEquals(InfoOrderShangKeZhongActivity.class, tapRow(device, orders, "4003").getClass());
-		device.foreground().finish();
-		device.run(Duration.ofSeconds(2));
+		back(device);
 
 		((RadioButton) orders.findViewById(R.id.myorder_radio3)).setChecked(true);
 		device.run(Duration.ofSeconds(2));
 		assertTrue(device.texts().containsAll(List.of("4004", "课时已用完，可续课", "4005", "已结课", "4006", "已作废")));
 		assertEquals(InfoOrderZuoFeiActivity.class, tapRow(device, orders, "4006").getClass());
-		device.foreground().finish();
-		device.run(Duration.ofSeconds(2));
+		back(device);
 
 		orders.findViewById(R.id.rl_myorder_btn).performClick();
 		assertEquals(CreateOderActivity.class, device.run(Duration.ofSeconds(2)).getClass());
