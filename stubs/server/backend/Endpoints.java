@@ -144,6 +144,7 @@ final class Endpoints {
 		TeacherEndpoints.register(server);
 		OrderEndpoints.register(server);
 		ReservationEndpoints.register(server);
+		PromoEndpoints.register(server);
 	}
 
 	/** How many rows of a list belong to the user, in the given status (any status when null). */

@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.dorlevel.hebg3lib.R;
@@ -30,6 +32,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,8 +105,16 @@ public class AdPageTest {
 	}
 
 	@Test
-	public void anAdPageLoadsSharesToFourPlatformsAndBackStepsThroughItsHistory() throws Exception {
-		AdWebActivity ad = openAd(device, PAGE, 0);
+	public void aBannersPageLoadsSharesToFourPlatformsAndBackStepsThroughItsHistory() throws Exception {
+		MainDrawerTest.signIn("13800000001", "123456");
+		device.start(new Intent(app, MainActivity.class));
+		ViewPager banners = (ViewPager) device.run(Duration.ofSeconds(2)).findViewById(com.garnerel.teacher.R.id.adviewPager);
+		for (int i = 0; i < banners.getChildCount(); i++) {
+			View picture = banners.getChildAt(i).findViewById(com.garnerel.teacher.R.id.content_image);
+			if (PAGE.equals(((AddInfo) picture.getTag()).url))
+				picture.performClick();
+		}
+		AdWebActivity ad = (AdWebActivity) device.run(Duration.ofMillis(500));
 		WebView view = (WebView) ad.findViewById(R.id.poster_webview);
 		assertEquals(PAGE, shadowOf(view).getLastLoadedUrl());
 		assertTrue(load(view, PAGE).contains("<h1>寒假辅导招募</h1>"));
