@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import com.garnerel.Device;
 import com.garnerel.common.ad.pojo.AddInfo;
 import com.garnerel.common.ad.view.AdWebActivity;
 import com.garnerel.teacher.R;
+import com.garnerel.teacher.order.view.InfoOrderShangKeZhongActivity;
+import com.garnerel.teacher.order.view.ReservationHavingInfoActivity;
 
 import backend.BackendServer;
 import backend.Store;
@@ -69,12 +72,19 @@ public class PushTest {
 	}
 
 	@Test
-	public void eachKindOfNotificationOpensItsScreenAndOtherContentNone() throws Exception {
+	public void eachKindOfNotificationOpensWhatItNamesAndOtherContentNothing() throws Exception {
+		MainDrawerTest.signIn("13800000001", "123456");
 		PushManager.startWork(app, 0, "key");
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("4001", tap("reserve", "4001").getStringExtra("notice_reser_id"));
-		assertEquals("6001", tap("cource", "6001").getStringExtra("notice_order_id"));
+		device.start(tap("reserve", "7001"));
+		Activity reservation = device.run(Duration.ofSeconds(3));
+		assertEquals(ReservationHavingInfoActivity.class, reservation.getClass());
+		device.start(tap("cource", "4005"));
+		Activity order = device.run(Duration.ofSeconds(3));
+		assertEquals(InfoOrderShangKeZhongActivity.class, order.getClass());
+		assertEquals(6, order.getIntent().getIntExtra("state", 0));
+
 		Intent index = tap("index", "");
 		assertEquals(MainActivity.class.getName(), index.getComponent().getClassName());
 		assertNull(index.getExtras());
@@ -85,7 +95,6 @@ public class PushTest {
 		assertNull(tap("", ""));
 
 		// a coupon opens the main screen on the account tab
-		MainDrawerTest.signIn("13800000001", "123456");
 		Intent coupon = tap("coupon", "");
 		assertEquals(1, PrefsStore.getInt("open_captical"));
 		MainActivity main = (MainActivity) device.start(coupon);
