@@ -30,7 +30,8 @@ public class InviteTest {
 
 	/** Opens the invite form from the poster page's link, as a teacher taps it. */
 	private InviteCreateOderActivity openForm() throws Exception {
-		MainDrawerTest.signIn("13800000001", "123456");
+		// the second teacher, whose orders no other screen's test lists
+		MainDrawerTest.signIn("13800000002", "654321");
 		String poster = "https://www.learning.example/ad/2";
 		AdWebActivity ad = AdPageTest.openAd(device, poster, 1);
 		WebView view = (WebView) ad.findViewById(com.dorlevel.hebg3lib.R.id.poster_webview);
@@ -75,7 +76,7 @@ public class InviteTest {
 		assertEquals("课程订单创建成功，等待家长付款", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.isFinishing());
 		String order = order("小刚");
-		assertTrue(order, order.contains("\"teacher_id\":\"1001\"") && order.contains("\"parent_id\":\"2001\"")
+		assertTrue(order, order.contains("\"teacher_id\":\"1002\"") && order.contains("\"parent_id\":\"2001\"")
 				&& order.contains("\"status\":\"7\"") && order.contains("\"price\":\"120\"") && order.contains("\"total_time\":\"12\""));
 	}
 
