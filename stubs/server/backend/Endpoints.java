@@ -80,12 +80,14 @@ final class Endpoints {
 
 		server.on("/rest_message/messagelist", (req, session) -> {
 			String id = teacher(store, session).get("user_id").getAsString();
-			long start = req.has("start_log_id") && !text(req, "start_log_id").isEmpty() ? Long.parseLong(text(req, "start_log_id")) : Long.MAX_VALUE;
+			// The messages after the newest one the app keeps (start_log_id), newest first.
+			long start = text(req, "start_log_id").isEmpty() ? 0 : Long.parseLong(text(req, "start_log_id"));
 			int max = req.has("msg_max") ? req.get("msg_max").getAsInt() : 10;
 			JsonArray messages = new JsonArray();
-			for (JsonElement row : store.list("messages")) {
-				JsonObject m = row.getAsJsonObject();
-				if (messages.size() < max && m.get("user_id").getAsString().equals(id) && Long.parseLong(m.get("message_id").getAsString()) < start)
+			JsonArray all = store.list("messages");
+			for (int i = all.size() - 1; i >= 0; i--) {
+				JsonObject m = all.get(i).getAsJsonObject();
+				if (messages.size() < max && m.get("user_id").getAsString().equals(id) && Long.parseLong(m.get("message_id").getAsString()) > start)
 					messages.add(pick(m, "message_id", "message_biz_id", "message_type", "message_content", "message_readprop", "message_time"));
 			}
 			JsonObject res = new JsonObject();
