@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -21,6 +23,7 @@ import com.garnerel.Device;
 import com.garnerel.common.ad.pojo.AddInfo;
 import com.garnerel.common.ad.view.AdWebActivity;
 import com.garnerel.teacher.R;
+import com.garnerel.teacher.main.entity.NoticeEntity;
 import com.garnerel.teacher.order.view.InfoOrderShangKeZhongActivity;
 import com.garnerel.teacher.order.view.ReservationHavingInfoActivity;
 
@@ -68,7 +71,9 @@ public class PushTest {
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		ListView list = (ListView) popup.getContentView().findViewById(R.id.notice_auto_loading_list);
-		assertTrue(list.getAdapter().getCount() >= 2);
+		ListAdapter messages = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertTrue(messages.getCount() > 0);
+		assertEquals("1001", ((NoticeEntity) messages.getItem(0)).getUser_id());
 	}
 
 	@Test
