@@ -67,7 +67,7 @@ public class InviteTest {
 		InviteCreateOderActivity form = openForm();
 		assertEquals("创建订单", ((android.widget.TextView) form.findViewById(R.id.title)).getText().toString());
 
-		fill(form, "13900000001", "小刚", "120", "12", "提高英语成绩");
+		fill(form, "13900000001", "周小宇", "120", "12", "提高英语成绩");
 		assertEquals("120", form.danJia.getText().toString());
 		assertEquals("12", form.num.getText().toString());
 		assertEquals("1440", form.jieGuo.getText().toString());
@@ -75,7 +75,7 @@ public class InviteTest {
 		submit(form);
 		assertEquals("课程订单创建成功，等待家长付款", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.isFinishing());
-		String order = order("小刚");
+		String order = order("周小宇");
 		assertTrue(order, order.contains("\"teacher_id\":\"1002\"") && order.contains("\"parent_id\":\"2001\"")
 				&& order.contains("\"status\":\"7\"") && order.contains("\"price\":\"120\"") && order.contains("\"total_time\":\"12\""));
 	}
@@ -84,20 +84,20 @@ public class InviteTest {
 	public void anIncompleteOrRefusedInvitationKeepsTheFormAndAnUnknownMobileAwaitsRegistration() throws Exception {
 		InviteCreateOderActivity form = openForm();
 
-		fill(form, "13900000001", "小兰", "120", "", "提高英语成绩");
+		fill(form, "13900000001", "吴小溪", "120", "", "提高英语成绩");
 		assertEquals("0", form.jieGuo.getText().toString());
 		submit(form);
 		assertEquals("请填写完整数据", ShadowToast.getTextOfLatestToast());
 
-		fill(form, "13900000001", "小兰", "0", "12", "提高英语成绩");
+		fill(form, "13900000001", "吴小溪", "0", "12", "提高英语成绩");
 		submit(form);
 		assertEquals("课时费和课时数须为正整数", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
-		assertEquals("null", order("小兰"));
+		assertEquals("null", order("吴小溪"));
 
-		fill(form, "13900000077", "小兰", "100", "5", "提高英语成绩");
+		fill(form, "13900000066", "吴小溪", "100", "5", "提高英语成绩");
 		submit(form);
 		assertTrue(form.isFinishing());
-		assertTrue(order("小兰").contains("\"status\":\"18\""));
+		assertTrue(order("吴小溪").contains("\"status\":\"18\""));
 	}
 }
