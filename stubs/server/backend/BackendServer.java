@@ -117,7 +117,7 @@ public final class BackendServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		try {
-			if (path.startsWith("/img/")) {
+			if (path.startsWith("/img/") || path.startsWith("/images/")) {
 				reply(exchange, 200, "image/png", Files.readAllBytes(Paths.get(System.getProperty(
 						"backend.image", "stubs/server/placeholder.png"))));
 				return;

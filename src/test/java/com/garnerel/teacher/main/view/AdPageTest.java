@@ -167,6 +167,9 @@ public class AdPageTest {
 		share(ad, 0);
 		assertEquals("公益活动邀请流程", Tencent.SHARED.get(0).getString("title"));
 		assertEquals("http://portal.example/zhuanjieshao", Tencent.SHARED.get(0).getString("targetUrl"));
+		share(ad, 2);
+		BackendTestRunner.await(() -> WXAPIFactory.SENT_REQUESTS.size() == 1);
+		assertEquals("公益活动邀请流程", WXAPIFactory.SENT_REQUESTS.get(0).message.title);
 
 		// the ad's own page: a signed-in teacher is told that no registration is needed
 		PrefsStore.putString("user_id", "1001");
