@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -14,7 +16,6 @@ import com.dorlevel.tools.util.PrefsStore;
 import com.garnerel.BackendTestRunner;
 import com.garnerel.Device;
 import com.garnerel.teacher.R;
-import com.garnerel.teacher.index.view.IndexFragment;
 import com.garnerel.teacher.order.view.CourseOderActivity;
 import com.garnerel.teacher.order.view.CourseReservationActivity;
 import com.garnerel.teacher.order.view.EvaluationActivity;
@@ -63,7 +64,9 @@ public class HomeTest {
 
 		TextView balance = (TextView) main.findViewById(R.id.tv_amount);
 		balance.setText("");
-		((IndexFragment) main.getSupportFragmentManager().findFragmentByTag("index")).onRefresh();
+		View list = main.findViewById(R.id.listview);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 300, 0));
 		device.run(Duration.ofSeconds(1));
 		assertEquals("1280", balance.getText().toString());
 
