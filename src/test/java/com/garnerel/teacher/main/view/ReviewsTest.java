@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -68,11 +69,12 @@ public class ReviewsTest {
 		assertEquals(10, rows(list));
 		assertTrue(device.texts().contains("刘同学  初一"));
 
-		reviews.onLoadMore();
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		device.run(Duration.ofSeconds(1));
 		assertEquals(12, rows(list));
 
-		reviews.onRefresh();
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 300, 0));
 		device.run(Duration.ofSeconds(1));
 		assertEquals(10, rows(list));
 	}
