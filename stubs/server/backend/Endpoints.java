@@ -98,6 +98,8 @@ final class Endpoints {
 
 		server.on("/rest_message/setbaiduaccount", (req, session) -> {
 			JsonObject teacher = teacher(store, session);
+			if (text(req, "baidu_id").isEmpty() || text(req, "channel_id").isEmpty())
+				throw new ApiError("300", "推送账号为空");
 			teacher.addProperty("baidu_id", text(req, "baidu_id"));
 			teacher.addProperty("channel_id", text(req, "channel_id"));
 			JsonObject res = new JsonObject();
@@ -136,14 +138,16 @@ final class Endpoints {
 			JsonObject teacher = teacher(store, session);
 			JsonObject res = new JsonObject();
 			res.add("user_id", teacher.get("user_id"));
-			if (!teacher.get("bank").isJsonNull())
-				res.add("account", teacher.get("bank"));
+			// with no card bound the account is empty: the app reads its account_bank
+			res.add("account", teacher.get("bank").isJsonNull() ? new JsonObject() : teacher.get("bank"));
 			return res;
 		});
-
+		MemberEndpoints.register(server);
 		TeacherEndpoints.register(server);
 		OrderEndpoints.register(server);
 		ReservationEndpoints.register(server);
+		NeedOrderEndpoints.register(server);
+		AccountEndpoints.register(server);
 	}
 
 	/** How many rows of a list belong to the user, in the given status (any status when null). */
