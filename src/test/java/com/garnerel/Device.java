@@ -47,10 +47,16 @@ public final class Device {
 		return controller.get();
 	}
 
-	/** The activity on top: finished ones are taken off and the one below resumes. */
+	/** The activity on top: finished ones are taken off, their result goes to the one below, and it resumes. */
 	public Activity foreground() {
 		while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
-			stack.remove(stack.size() - 1).pause().stop().destroy();
+			ActivityController<? extends Activity> done = stack.remove(stack.size() - 1).pause().stop().destroy();
+			try {
+				shadowOf(stack.get(stack.size() - 1).get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+			} catch (NullPointerException e) {
+				if (!String.valueOf(e.getMessage()).startsWith("No intent matches"))
+					throw e; // else it was not started for a result
+			}
 			stack.get(stack.size() - 1).restart().resume();
 		}
 		return stack.get(stack.size() - 1).get();
@@ -62,6 +68,7 @@ public final class Device {
 		for (long i = 0; i < steps; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(10);
+			foreground();
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
 				if (next == null)

@@ -494,7 +494,7 @@ public class IndexVisitorTermActivity extends Activity {
 	 * Back finishes without setResult, so the caller gets RESULT_CANCELED and its filters stay
 	 * unchanged.
 	 */
-	@OnClick({R.id.btn_submit, R.id.btn_title_back })
+	@OnClick({R.id.btn_submit, R.id.btn_title_back, R.id.linlay_center_location })
 	public void submitOnClickButton(View btn) {
 		 if (btn == btnSubmit) {
 		 Intent intent = new Intent();
@@ -504,6 +504,8 @@ public class IndexVisitorTermActivity extends Activity {
 		 this.finish();
 		} else if (btn == btnTitleBack) {
 			this.finish();
+		} else if (btn == linlayCenterLocation) { // 选择排序中心地点，返回808
+			startActivityForResult(new Intent(this, SortLocationSelectionActivity.class).putExtra("location_name", locInfo.getName()), 100);
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.dorlevel.tools.util.PrefsStore;
 import com.garnerel.BackendTestRunner;
 import com.garnerel.Device;
 import com.garnerel.teacher.R;
@@ -24,9 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 public class GuestHomeTest {
 	private final Device device = new Device();
 
-	/** The visitor home that the main screen shows to someone not signed in. */
+	/** The visitor home that a later start shows to someone not signed in. */
 	static IndexVisitorFragment guestHome(Device device) throws Exception {
-		device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		PrefsStore.putBoolean("firstLogin", true);
+		device.launch();
 		MainActivity main = (MainActivity) device.run(Duration.ofSeconds(3));
 		return (IndexVisitorFragment) main.getSupportFragmentManager().findFragmentByTag("visitor");
 	}
