@@ -45,6 +45,11 @@ public final class BackendServer {
 		JsonElement call(JsonObject req, Session session);
 	}
 
+	/** How an outside service's call is answered: an HTTP status and a JSON body. */
+	interface Reply {
+		void send(int status, JsonObject body) throws IOException;
+	}
+
 	/** Who is signed in on a connection, carried by the "token" cookie. */
 	static final class Session {
 		String token;
@@ -114,18 +119,23 @@ public final class BackendServer {
 						"backend.image", "stubs/server/placeholder.png"))));
 				return;
 			}
+			JsonObject body = new JsonObject(), req = new JsonObject();
+			try (Reader in = new java.io.InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+				body = JsonParser.parseReader(in).getAsJsonObject();
+				if (body.has("req") && body.get("req").isJsonObject())
+					req = body.getAsJsonObject("req");
+			} catch (RuntimeException empty) {
+				// a GET or an empty body carries no req
+			}
+			synchronized (store) {
+				if (NeedOrderEndpoints.chat(store, exchange.getRequestMethod(), path, body, (status, json) -> reply(exchange, status, "application/json; charset=utf-8",
+						new Gson().toJson(json).getBytes(StandardCharsets.UTF_8))))
+					return;
+			}
 			Endpoint endpoint = endpoints.get(path);
 			if (endpoint == null) {
 				reply(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
 				return;
-			}
-			JsonObject req = new JsonObject();
-			try (Reader in = new java.io.InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-				JsonElement body = JsonParser.parseReader(in);
-				if (body.isJsonObject() && body.getAsJsonObject().has("req") && body.getAsJsonObject().get("req").isJsonObject())
-					req = body.getAsJsonObject().getAsJsonObject("req");
-			} catch (RuntimeException empty) {
-				// a GET or an empty body carries no req
 			}
 			Session session = session(exchange);
 			JsonObject reply = new JsonObject();

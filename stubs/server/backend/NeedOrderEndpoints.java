@@ -2,16 +2,24 @@
 package backend;
 
 import static backend.Endpoints.needOrder;
+import static backend.Endpoints.pick;
 import static backend.Endpoints.result;
+import static backend.Endpoints.teacher;
 import static backend.Endpoints.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import backend.BackendServer.ApiError;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class NeedOrderEndpoints {
 
@@ -44,6 +52,83 @@ final class NeedOrderEndpoints {
 			list.add("reqorder_list", page);
 			return result(list);
 		});
+
+		server.on("/rest_reqorder/getteacherreqorder", (req, session) -> {
+			String id = teacher(store, session).get("user_id").getAsString();
+			JsonObject card = card(store, reqorder(store, req), id, req);
+			card.addProperty("interest_status", interested(reqorder(store, req), id) ? "1" : "0");
+			return result(card);
+		});
+
+		server.on("/rest_reqorder/setintereststatus", (req, session) -> {
+			JsonPrimitive id = new JsonPrimitive(teacher(store, session).get("user_id").getAsString());
+			JsonArray interested = reqorder(store, req).getAsJsonArray("interested");
+			interested.remove(id);
+			if (text(req, "interest_status").equals("1"))
+				interested.add(id);
+			JsonObject res = new JsonObject();
+			res.addProperty("result", true);
+			return res;
+		});
+
+		server.on("/rest_message/needimaccount", (req, session) -> {
+			teacher(store, session);
+			String user = text(req, "user_id");
+			if (store.find("parents", "user_id", user) == null && store.find("teachers", "user_id", user) == null)
+				throw new ApiError("300", "用户不存在");
+			if (!store.object("im_users").has(user))
+				store.object("im_users").addProperty(user, "offline");
+			JsonObject res = new JsonObject();
+			res.addProperty("result", true);
+			return res;
+		});
+
+		server.on("/rest_message/friendlist", (req, session) -> {
+			teacher(store, session);
+			JsonArray friends = new JsonArray();
+			for (JsonElement name : req.getAsJsonArray("friend_list")) {
+				JsonObject user = store.find("teachers", "user_id", name.getAsString());
+				if (user == null)
+					user = store.find("parents", "user_id", name.getAsString());
+				friends.add(user == null ? pick(new JsonObject()) : pick(user, "user_name", "user_pic"));
+			}
+			JsonObject res = new JsonObject();
+			res.add("friend_list", friends);
+			return res;
+		});
+	}
+
+	/** The chat service's REST calls (host a1.easemob.com): a user's status, and registering a user. False for other paths. */
+	static boolean chat(Store store, String method, String path, JsonObject body, BackendServer.Reply reply) throws IOException {
+		Matcher users = Pattern.compile("/[^/]+/[^/]+/users(?:/([^/]+)/status)?").matcher(path);
+		if (!users.matches())
+			return false;
+		JsonObject accounts = store.object("im_users"), res = new JsonObject();
+		if (users.group(1) != null && method.equals("GET") && accounts.has(users.group(1))) {
+			res.add("data", new JsonObject());
+			res.getAsJsonObject("data").add(users.group(1), accounts.get(users.group(1)));
+			reply.send(200, res);
+		} else if (users.group(1) == null && method.equals("POST") && body.has("username") && !accounts.has(text(body, "username"))) {
+			accounts.addProperty(text(body, "username"), "offline");
+			res.add("entities", new JsonArray());
+			res.getAsJsonArray("entities").add(pick(body, "username"));
+			reply.send(200, res);
+		} else {
+			res.addProperty("error", users.group(1) == null ? "duplicate_unique_property_exists" : "service_resource_not_found");
+			reply.send(users.group(1) == null ? 400 : 404, res);
+		}
+		return true;
+	}
+
+	private static JsonObject reqorder(Store store, JsonObject req) {
+		JsonObject order = store.find("reqorders", "reqorder_id", text(req, "reqorder_id"));
+		if (order == null)
+			throw new ApiError("300", "需求单不存在");
+		return order;
+	}
+
+	private static boolean interested(JsonObject order, String teacherId) {
+		return order.getAsJsonArray("interested").contains(new JsonPrimitive(teacherId));
 	}
 
 	/** True when the request leaves the filter empty or the row's field holds its value. */

@@ -24,6 +24,7 @@ import com.garnerel.teacher.index.pojo.GetProfile;
 import com.garnerel.teacher.index.presenter.IndexPresenter;
 import com.garnerel.teacher.main.view.MainActivity;
 import com.garnerel.teacher.main.view.MenuFragment;
+import com.garnerel.teacher.needorder.view.NeedCardActivity;
 import com.garnerel.teacher.order.view.CourseOderActivity;
 import com.garnerel.teacher.order.view.CourseReservationActivity;
 import com.garnerel.teacher.setting.view.SettingFragment;
@@ -173,12 +174,14 @@ public class IndexFragment extends Fragment implements RefreshListViewListener{
 }	
 		/**
 		 * 
-		 * 客服/设置点击监听.
+		 * 标题（需求单列表）/客服/设置点击监听.
 		 * @param v
 		 */
-		@OnClick({R.id.ll_customer_service,R.id.ll_my_settings})
+		@OnClick({R.id.ll_customer_service,R.id.ll_my_settings,R.id.tv_common_title})
 		public void  NeedCardListener(View v){
-			if(v==customer_service){
+			if(v==title){
+				startActivity(new Intent(getActivity(), NeedCardActivity.class));
+			}else if(v==customer_service){
 				mPresenter.openCustomerService(getActivity());
 			}else if(v==my_settings){
 				MenuFragment.isopen=false;

@@ -34,7 +34,7 @@ public class MainDrawerTest {
 	private final Device device = new Device();
 
 	/** Signs in through the app's own task and keeps the user id as the login screen does. */
-	static void signIn(String mobile, String password) throws InterruptedException {
+	public static void signIn(String mobile, String password) throws InterruptedException {
 		final List<Message> replies = new ArrayList<Message>();
 		Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
