@@ -82,6 +82,7 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface {
 				adapter.setUserBaseInfoList(userBaseInfoList);
 				
 				adapter.notifyDataSetChanged();
+				mAct.no_network_tip.setVisibility(View.GONE); // 名单已取到，收起联网失败的提示
 				if (conversationList.isEmpty()) {
 					mAct.tvNothingMsg.setVisibility(View.VISIBLE); // 没有会话时显示提示文字
 				} else {

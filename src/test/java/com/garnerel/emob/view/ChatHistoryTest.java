@@ -1,0 +1,99 @@
+package com.garnerel.emob.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorlevel.tools.api.ApiUrl;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.garnerel.BackendTestRunner;
+import com.garnerel.Device;
+import com.garnerel.teacher.R;
+import com.garnerel.teacher.main.view.MainActivity;
+import com.garnerel.teacher.main.view.MainDrawerTest;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(BackendTestRunner.class)
+public class ChatHistoryTest {
+	private final Device device = new Device();
+
+	/** The drawer's 消息 tab of the signed-in teacher, to whom a parent wrote. */
+	private ChatAllHistoryFragment messagesTab() throws Exception {
+		EMChatManager.getInstance().logout(null);
+		EMMessage hello = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		hello.setFrom("2001");
+		hello.addBody(new TextMessageBody("老师您好"));
+		EMChatManager.getInstance().importMessage(hello);
+		device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("open_seek", 1));
+		MainActivity main = (MainActivity) device.run(Duration.ofSeconds(2));
+		return (ChatAllHistoryFragment) main.getSupportFragmentManager().findFragmentByTag("seek");
+	}
+
+	/** Long-presses a message and taps an entry (0 copy, 1 delete) of the menu it opens. */
+	private void longPress(ListView list, int position, int entry) throws Exception {
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+		ViewGroup menu = (ViewGroup) ((ViewGroup) device.run(Duration.ofSeconds(1)).findViewById(android.R.id.content)).getChildAt(0);
+		menu.getChildAt(entry).performClick();
+		device.run(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void aTeacherReadsAndAnswersAParentFromTheMessagesTab() throws Exception {
+		MainDrawerTest.signIn("13800000001", "123456");
+		ChatAllHistoryFragment tab = messagesTab();
+		assertTrue(device.texts().containsAll(List.of("张女士", "老师您好", "1")));
+
+		tab.listView.performItemClick(null, 0, 0);
+		Activity chat = device.run(Duration.ofSeconds(1));
+		assertTrue(device.texts().containsAll(List.of("张女士", "老师您好")));
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("好的，周末见");
+		chat.findViewById(R.id.btn_send).performClick();
+		device.run(Duration.ofSeconds(1));
+		assertTrue(device.texts().contains("好的，周末见"));
+
+		ListView messages = (ListView) chat.findViewById(R.id.list);
+		longPress(messages, 1, 0);
+		assertEquals("好的，周末见", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+		longPress(messages, 0, 1);
+		assertFalse(device.texts().contains("老师您好"));
+
+		chat.findViewById(R.id.btn_title_menu_back).performClick();
+		device.run(Duration.ofSeconds(2));
+		assertTrue(device.texts().contains("好的，周末见"));
+		assertEquals(View.INVISIBLE, tab.listView.getChildAt(0).findViewById(R.id.unread_msg_number).getVisibility());
+	}
+
+	@Test
+	public void withoutNetworkTheTabShowsTheTipAndRetryLoadsTheNames() throws Exception {
+		MainDrawerTest.signIn("13800000001", "123456");
+		ApiUrl.baseUrl = "https://www.learning.example:1";
+		ChatAllHistoryFragment tab;
+		try {
+			tab = messagesTab();
+			assertEquals(View.VISIBLE, tab.no_network_tip.getVisibility());
+		} finally {
+			ApiUrl.setBaseUrl(true, true);
+		}
+		tab.retry_btn.performClick();
+		device.run(Duration.ofSeconds(2));
+		assertEquals(View.GONE, tab.no_network_tip.getVisibility());
+		assertTrue(device.texts().contains("张女士"));
+	}
+}
