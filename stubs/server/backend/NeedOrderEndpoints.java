@@ -16,8 +16,11 @@ import backend.BackendServer.ApiError;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,6 +74,8 @@ final class NeedOrderEndpoints {
 			return res;
 		});
 
+		server.on("/rest_parent/getparent", (req, session) -> parentPage(store, text(req, "id"), teacher(store, session).get("user_id").getAsString()));
+
 		server.on("/rest_message/needimaccount", (req, session) -> {
 			teacher(store, session);
 			String user = text(req, "user_id");
@@ -96,6 +101,59 @@ final class NeedOrderEndpoints {
 			res.add("friend_list", friends);
 			return res;
 		});
+	}
+
+	/** A parent's page: the figures over her paid orders with any teacher, and her orders with this teacher. */
+	static JsonObject parentPage(Store store, String parentId, String teacherId) {
+		JsonObject parent = store.find("parents", "user_id", parentId);
+		if (parent == null)
+			throw new ApiError("300", "家长不存在");
+		JsonObject page = new JsonObject(), student = null;
+		for (JsonElement need : store.list("reqorders"))
+			if (text(need.getAsJsonObject(), "parent_id").equals(parentId))
+				student = need.getAsJsonObject();
+		page.addProperty("parent_id", Integer.parseInt(parentId));
+		page.add("name", parent.get("user_name"));
+		page.add("pic", parent.get("user_pic"));
+		int amount = 0, hours = 0, orders = 0, paid = 0;
+		Set<String> teachers = new HashSet<String>(), renewed = new HashSet<String>();
+		JsonArray related = new JsonArray();
+		for (JsonElement row : store.list("orders")) {
+			JsonObject order = row.getAsJsonObject();
+			if (!text(order, "parent_id").equals(parentId))
+				continue;
+			student = order;
+			orders++;
+			if (Arrays.asList("6", "8", "12").contains(text(order, "status"))) {
+				paid++;
+				amount += order.get("price").getAsInt() * order.get("total_time").getAsInt();
+				hours += order.get("total_time").getAsInt();
+				if (!teachers.add(text(order, "teacher_id")))
+					renewed.add(text(order, "teacher_id"));
+			}
+			if (text(order, "teacher_id").equals(teacherId)) {
+				JsonObject item = pick(order, "order_id", "reservation_id", "status", "total_time");
+				item.addProperty("parent_id", Integer.parseInt(parentId));
+				item.add("parent_name", parent.get("user_name"));
+				item.add("parent_pic_add", parent.get("user_pic"));
+				item.addProperty("left_time", order.get("total_time").getAsInt() - OrderEndpoints.hours(order, "0", "3"));
+				item.addProperty("complete_time", "");
+				for (JsonElement lesson : order.getAsJsonArray("lessons"))
+					if (text(lesson.getAsJsonObject(), "lession_status").equals("3"))
+						item.add("complete_time", lesson.getAsJsonObject().get("lession_date"));
+				related.add(item);
+			}
+		}
+		page.add("student_grade", student == null ? null : student.get("student_grade"));
+		page.add("student_school", student == null ? null : student.get("student_school"));
+		page.addProperty("sumamount", amount);
+		page.addProperty("zongkeshishu", String.valueOf(hours));
+		page.addProperty("laoshishu", String.valueOf(teachers.size()));
+		page.addProperty("xukelv", teachers.isEmpty() ? "0%" : renewed.size() * 100 / teachers.size() + "%");
+		page.addProperty("yueke_chenggonglv", orders == 0 ? "0%" : paid * 100 / orders + "%");
+		page.addProperty("distance", "");
+		page.add("relation_order", related);
+		return page;
 	}
 
 	/** The chat service's REST calls (host a1.easemob.com): a user's status, and registering a user. False for other paths. */

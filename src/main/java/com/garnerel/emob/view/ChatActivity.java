@@ -21,6 +21,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.BaseActivity;
 import com.garnerel.teacher.R;
+import com.garnerel.teacher.seek.view.HomePagerActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -210,6 +211,13 @@ public class ChatActivity extends BaseActivity {
 				content.setText("[暂不支持显示的消息]");
 			}
 			ImageLoader.getInstance().displayImage(send ? selfPic : chatUserPic, head, headOptions);
+			// 点家长头像打开家长主页
+			head.setOnClickListener(send || chatType == CHATTYPE_GROUP ? null : new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(ChatActivity.this, HomePagerActivity.class).putExtra("id", toChatUsername));
+				}
+			});
 			return convertView;
 		}
 	}
