@@ -72,8 +72,8 @@ final class Endpoints {
 			profile.addProperty("account_amount", teacher.get("balance").getAsString());
 			profile.addProperty("order_onservice", OrderEndpoints.count(store, id, 2));
 			profile.addProperty("order_topay", OrderEndpoints.count(store, id, 1));
-			profile.addProperty("reservation_toaccept", count(store, "reservations", "teacher_id", id, "1"));
-			profile.addProperty("reservation_tolisten", count(store, "reservations", "teacher_id", id, "2"));
+			profile.addProperty("reservation_toaccept", count(store, "reservations", "teacher_id", id, "14"));
+			profile.addProperty("reservation_tolisten", count(store, "reservations", "teacher_id", id, "16"));
 			profile.addProperty("eval_count", String.valueOf(count(store, "comments", "teacher_id", id, null)));
 			return result(profile);
 		});
@@ -96,6 +96,8 @@ final class Endpoints {
 
 		server.on("/rest_message/setbaiduaccount", (req, session) -> {
 			JsonObject teacher = teacher(store, session);
+			if (text(req, "baidu_id").isEmpty() || text(req, "channel_id").isEmpty())
+				throw new ApiError("300", "推送账号为空");
 			teacher.addProperty("baidu_id", text(req, "baidu_id"));
 			teacher.addProperty("channel_id", text(req, "channel_id"));
 			JsonObject res = new JsonObject();
@@ -112,6 +114,7 @@ final class Endpoints {
 					list.add(needOrder(order, id));
 			}
 			JsonObject orders = new JsonObject();
+			orders.addProperty("count", String.valueOf(list.size()));
 			orders.add("reqorder_list", list);
 			return result(orders);
 		});
@@ -133,12 +136,16 @@ final class Endpoints {
 			JsonObject teacher = teacher(store, session);
 			JsonObject res = new JsonObject();
 			res.add("user_id", teacher.get("user_id"));
-			if (!teacher.get("bank").isJsonNull())
-				res.add("account", teacher.get("bank"));
+			// with no card bound the account is empty: the app reads its account_bank
+			res.add("account", teacher.get("bank").isJsonNull() ? new JsonObject() : teacher.get("bank"));
 			return res;
 		});
+		MemberEndpoints.register(server);
+		TeacherEndpoints.register(server);
 		OrderEndpoints.register(server);
+		ReservationEndpoints.register(server);
 		NeedOrderEndpoints.register(server);
+		AccountEndpoints.register(server);
 	}
 
 	/** How many rows of a list belong to the user, in the given status (any status when null). */
