@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -41,6 +42,7 @@ public class GuestHomeTest {
 	public void aGuestBrowsesNeedOrdersTenAPageAndPicksACity() throws Exception {
 		IndexVisitorFragment home = guestHome(device);
 		assertEquals("北京", home.tvTitle.getText().toString());
+		ViewPager banner = (ViewPager) home.getActivity().findViewById(R.id.adviewPager);
 		assertEquals(10, rows(home.refListView));
 		assertTrue(device.texts().contains("小明"));
 
@@ -54,6 +56,7 @@ public class GuestHomeTest {
 		cities.performItemClick(null, 1, 1);
 		device.run(Duration.ofSeconds(2));
 		assertEquals("上海", home.tvTitle.getText().toString());
+		assertEquals(2, banner.getAdapter().getCount()); // 上海's banner and the one for every city
 		assertEquals(1, rows(home.refListView));
 		assertTrue(device.texts().contains("小海"));
 
