@@ -76,6 +76,7 @@ public final class Device {
 		for (long i = 0; i < steps; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(10);
+			foreground();
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
 				if (next == null)

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.dorlevel.tools.util.PrefsStore;
 import com.garnerel.BackendTestRunner;
 import com.garnerel.Device;
 import com.garnerel.teacher.R;
@@ -24,9 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 public class GuestHomeTest {
 	private final Device device = new Device();
 
-	/** The visitor home that the main screen shows to someone not signed in. */
+	/** The visitor home that a later start shows to someone not signed in. */
 	static IndexVisitorFragment guestHome(Device device) throws Exception {
-		device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		PrefsStore.putBoolean("firstLogin", true);
+		device.launch();
 		MainActivity main = (MainActivity) device.run(Duration.ofSeconds(3));
 		return (IndexVisitorFragment) main.getSupportFragmentManager().findFragmentByTag("visitor");
 	}
@@ -39,6 +42,7 @@ public class GuestHomeTest {
 	public void aGuestBrowsesNeedOrdersTenAPageAndPicksACity() throws Exception {
 		IndexVisitorFragment home = guestHome(device);
 		assertEquals("北京", home.tvTitle.getText().toString());
+		ViewPager banner = (ViewPager) home.getActivity().findViewById(R.id.adviewPager);
 		assertEquals(10, rows(home.refListView));
 		assertTrue(device.texts().contains("小明"));
 
@@ -52,6 +56,7 @@ public class GuestHomeTest {
 		cities.performItemClick(null, 1, 1);
 		device.run(Duration.ofSeconds(2));
 		assertEquals("上海", home.tvTitle.getText().toString());
+		assertEquals(2, banner.getAdapter().getCount()); // 上海's banner and the one for every city
 		assertEquals(1, rows(home.refListView));
 		assertTrue(device.texts().contains("小海"));
 
