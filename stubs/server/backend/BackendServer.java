@@ -95,6 +95,13 @@ public final class BackendServer {
 		endpoints.put(path, endpoint);
 	}
 
+	/** The SMS network's part: a text that a mobile sent to the service number reaches the server. */
+	public void receiveSms(String from, String content) {
+		synchronized (store) {
+			MemberEndpoints.receiveSms(store, from, content);
+		}
+	}
+
 	/** A path the server answers with a plain HTML page instead of a JSON reply. */
 	void page(String path, String html) {
 		pages.put(path, html);

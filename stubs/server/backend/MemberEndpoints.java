@@ -163,10 +163,11 @@ final class MemberEndpoints {
 		return code;
 	}
 
-	/** The code given must be the one kept for the mobile; it is used up. */
+	/** The code given must be the one kept for the mobile (a sent-up one, received); it is used up. */
 	private static void check(Store store, String mobile, String given) {
 		JsonObject code = store.find("verify_codes", "mobile", mobile);
-		if (code == null || !code.get("code").getAsString().equals(given))
+		if (code == null || !code.get("code").getAsString().equals(given)
+				|| code.has("received") && !code.get("received").getAsBoolean())
 			throw new ApiError("305", "验证码错误");
 		store.list("verify_codes").remove(code);
 	}

@@ -40,7 +40,13 @@ public final class Device {
 	public Activity start(Intent intent) throws Exception {
 		ComponentName component = intent.getComponent();
 		Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-		if (!stack.isEmpty() && !foreground().isFinishing())
+		// activities that finished as they started this one go without the one below resuming
+		boolean resumed = true;
+		while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
+			stack.remove(stack.size() - 1).pause().stop().destroy();
+			resumed = false;
+		}
+		if (resumed && !stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing())
 			stack.get(stack.size() - 1).pause().stop();
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 		stack.add(controller);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,10 +19,16 @@ import com.dorlevel.tools.view.MobclickAgentActivity;
 import com.garnerel.application.HlsApplication;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.teacher.R;
+import com.garnerel.teacher.user.pojo.CheckRandomCodeResult;
+import com.garnerel.teacher.user.pojo.GetRandomCodeResult;
 import com.garnerel.teacher.user.pojo.RegisterResult;
 import com.garnerel.teacher.user.pojo.RequestVerifyCodeResult;
 import com.garnerel.teacher.user.task.RegisterRequestVerifyCodeTask;
 import com.garnerel.teacher.user.task.RegisterTask;
+import com.garnerel.upsms.CheckSmsTimerTask;
+import com.garnerel.upsms.task.CheckRandomCodeTask;
+import com.garnerel.upsms.task.GetRandomCodeTask;
+import com.garnerel.voicecode.VoicieCodeChooseDialogUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -51,6 +58,20 @@ public class RegisterActivity extends MobclickAgentActivity {
 	@ViewInject(R.id.tv_protocal)
 	private TextView tvProtocal;
 
+	/** 收不到短信时：语音验证码 */
+	@ViewInject(R.id.tv_voicecode)
+	private TextView tvVoiceCode;
+
+	/** 收不到短信时：发短信验证手机号 */
+	@ViewInject(R.id.tv_upsms)
+	private TextView tvUpSms;
+
+	/** 发短信验证时定时查询服务器是否已收到 */
+	private CheckSmsTimerTask checkSmsTimer;
+
+	/** 发短信验证所用的验证码 */
+	private String randomCode;
+
 	LoadingDialog dialog;
 
 	/** 注册用的手机号 */
@@ -72,6 +93,8 @@ public class RegisterActivity extends MobclickAgentActivity {
 	protected void onDestroy() {
 		if (timer != null)
 			timer.cancel();
+		if (checkSmsTimer != null)
+			checkSmsTimer.endTimer();
 		super.onDestroy();
 	}
 
@@ -80,9 +103,23 @@ public class RegisterActivity extends MobclickAgentActivity {
 		finish();
 	}
 
-	@OnClick({ R.id.btn_get_verifycode, R.id.btn_next, R.id.tv_protocal })
+	@OnClick({ R.id.btn_get_verifycode, R.id.btn_next, R.id.tv_protocal, R.id.tv_voicecode, R.id.tv_upsms })
 	public void buttonClick(View view) {
-		if (view == btnGetVerifyCode) {
+		if (view == tvVoiceCode) {
+			String uid = etMobile.getText().toString().trim();
+			if (checkMobile(uid))
+				VoicieCodeChooseDialogUtil.getInstance(this, uid).showPopWindow(view);
+		} else if (view == tvUpSms) {
+			String uid = etMobile.getText().toString().trim();
+			if (checkMobile(uid)) {
+				mobile = uid;
+				dialog.show();
+				BaseRequestParam brp = new BaseRequestParam();
+				brp.req = new HashMap<String, Object>();
+				brp.req.put("mobile", uid);
+				new GetRandomCodeTask().execute(handler.obtainMessage(3), brp);
+			}
+		} else if (view == btnGetVerifyCode) {
 			String uid = etMobile.getText().toString().trim();
 			if (checkMobile(uid)) {
 				dialog.show();
@@ -151,6 +188,34 @@ public class RegisterActivity extends MobclickAgentActivity {
 					finish();
 				} else {
 					AppHelper.showToast(RegisterActivity.this, "注册失败，请稍后再试");
+				}
+				break;
+			case 3: // 发短信验证：打开短信，把验证内容发到服务号，再定时查询是否收到
+				GetRandomCodeResult random = (GetRandomCodeResult) msg.obj;
+				randomCode = random.code;
+				Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + random.mobile));
+				sms.putExtra("sms_body", random.content);
+				startActivity(sms);
+				if (checkSmsTimer != null)
+					checkSmsTimer.endTimer();
+				checkSmsTimer = new CheckSmsTimerTask() {
+					@Override
+					public void doCheck() {
+						BaseRequestParam brp = new BaseRequestParam();
+						brp.req = new HashMap<String, Object>();
+						brp.req.put("mobile", mobile);
+						brp.req.put("code", randomCode);
+						new CheckRandomCodeTask().execute(handler.obtainMessage(4), brp);
+					}
+				};
+				checkSmsTimer.startTimer();
+				break;
+			case 4: // 服务器已收到验证短信时，验证码即可用于注册
+				if (((CheckRandomCodeResult) msg.obj).result && checkSmsTimer != null) {
+					checkSmsTimer.endTimer();
+					checkSmsTimer = null;
+					etVerifyCode.setText(randomCode);
+					AppHelper.showToast(RegisterActivity.this, "手机号验证成功");
 				}
 				break;
 			case 500:
