@@ -105,47 +105,29 @@ public class RegisterActivity extends MobclickAgentActivity {
 
 	@OnClick({ R.id.btn_get_verifycode, R.id.btn_next, R.id.tv_protocal, R.id.tv_voicecode, R.id.tv_upsms })
 	public void buttonClick(View view) {
-		if (view == tvVoiceCode) {
-			String uid = etMobile.getText().toString().trim();
-			if (checkMobile(uid))
-				VoicieCodeChooseDialogUtil.getInstance(this, uid).showPopWindow(view);
-		} else if (view == tvUpSms) {
-			String uid = etMobile.getText().toString().trim();
-			if (checkMobile(uid)) {
-				mobile = uid;
-				dialog.show();
-				BaseRequestParam brp = new BaseRequestParam();
-				brp.req = new HashMap<String, Object>();
-				brp.req.put("mobile", uid);
-				new GetRandomCodeTask().execute(handler.obtainMessage(3), brp);
-			}
-		} else if (view == btnGetVerifyCode) {
-			String uid = etMobile.getText().toString().trim();
-			if (checkMobile(uid)) {
-				dialog.show();
-				BaseRequestParam brp = new BaseRequestParam();
-				brp.req = new HashMap<String, Object>();
-				brp.req.put("mobile", uid);
-				new RegisterRequestVerifyCodeTask().execute(handler.obtainMessage(1), brp);
-			}
-		} else if (view == btnNext) {
-			String uid = etMobile.getText().toString().trim();
-			String code = etVerifyCode.getText().toString().trim();
-			if (checkMobile(uid)) {
-				if (AppHelper.isEmpty(code)) {
-					AppHelper.showToast(this, "请输入验证码");
-				} else {
-					mobile = uid;
-					dialog.show();
-					BaseRequestParam brp = new BaseRequestParam();
-					brp.req = new HashMap<String, Object>();
-					brp.req.put("mobile", uid);
-					brp.req.put("verifycode", code);
-					new RegisterTask().execute(handler.obtainMessage(2), brp);
-				}
-			}
-		} else if (view == tvProtocal) {
+		String uid = etMobile.getText().toString().trim();
+		if (view == tvProtocal) {
 			startActivity(new Intent(this, UserProtocalActivity.class));
+		} else if (!checkMobile(uid)) {
+			return;
+		} else if (view == tvVoiceCode) {
+			VoicieCodeChooseDialogUtil.getInstance(this, uid).showPopWindow(view);
+		} else if (view == btnNext && AppHelper.isEmpty(etVerifyCode.getText().toString().trim())) {
+			AppHelper.showToast(this, "请输入验证码");
+		} else {
+			mobile = uid;
+			dialog.show();
+			BaseRequestParam brp = new BaseRequestParam();
+			brp.req = new HashMap<String, Object>();
+			brp.req.put("mobile", uid);
+			if (view == tvUpSms) {
+				new GetRandomCodeTask().execute(handler.obtainMessage(3), brp);
+			} else if (view == btnGetVerifyCode) {
+				new RegisterRequestVerifyCodeTask().execute(handler.obtainMessage(1), brp);
+			} else {
+				brp.req.put("verifycode", etVerifyCode.getText().toString().trim());
+				new RegisterTask().execute(handler.obtainMessage(2), brp);
+			}
 		}
 	}
 
