@@ -60,6 +60,7 @@ public class SettingPresenter {
 					mAct.startActivity(toMain);
 					HlsApplication app = HlsApplication.getInstance();
 					app.logout();
+					app.logoutEmob();
 					// stop the Baidu push service
 					PushManager.stopWork(mAct.getApplicationContext());
 					PrefsStore.putString("user_name", "未登录");

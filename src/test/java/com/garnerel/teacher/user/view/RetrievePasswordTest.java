@@ -26,15 +26,15 @@ public class RetrievePasswordTest {
 	private final Device device = new Device();
 
 	/** The code the stand-in backend last sent to the mobile, as the teacher reads it off the phone. */
-	static String code(String mobile) throws Exception {
+	public static String code(String mobile) throws Exception {
 		return BackendServer.start().store().get("verify_codes", "mobile", mobile, "code");
 	}
 
-	static void type(Activity screen, int field, String text) {
+	public static void type(Activity screen, int field, String text) {
 		((EditText) screen.findViewById(field)).setText(text);
 	}
 
-	static Activity tap(Device device, Activity screen, int button) throws Exception {
+	public static Activity tap(Device device, Activity screen, int button) throws Exception {
 		screen.findViewById(button).performClick();
 		return device.run(Duration.ofSeconds(2));
 	}

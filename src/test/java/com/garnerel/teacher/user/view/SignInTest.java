@@ -30,7 +30,7 @@ public class SignInTest {
 	private final Device device = new Device();
 
 	/** Types the mobile and password on the login screen and taps the login button. */
-	static Activity signIn(Device device, Activity login, String mobile, String password) throws Exception {
+	public static Activity signIn(Device device, Activity login, String mobile, String password) throws Exception {
 		((EditText) login.findViewById(R.id.et_username)).setText(mobile);
 		((EditText) login.findViewById(R.id.et_password)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();
