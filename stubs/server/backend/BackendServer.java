@@ -95,6 +95,13 @@ public final class BackendServer {
 		endpoints.put(path, endpoint);
 	}
 
+	/** Every session ends, as when they time out; the next calls that need one answer 316. */
+	public void endSessions() {
+		synchronized (sessions) {
+			sessions.clear();
+		}
+	}
+
 	/** The SMS network's part: a text that a mobile sent to the service number reaches the server. */
 	public void receiveSms(String from, String content) {
 		synchronized (store) {
