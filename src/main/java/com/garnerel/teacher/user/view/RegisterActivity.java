@@ -1,11 +1,11 @@
 package com.garnerel.teacher.user.view;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
