@@ -1,6 +1,7 @@
 package com.garnerel.teacher.user.view;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -18,10 +19,16 @@ import com.dorlevel.tools.view.MobclickAgentActivity;
 import com.garnerel.application.HlsApplication;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.teacher.R;
+import com.garnerel.teacher.user.pojo.CheckRandomCodeResult;
+import com.garnerel.teacher.user.pojo.GetRandomCodeResult;
 import com.garnerel.teacher.user.pojo.RegisterResult;
 import com.garnerel.teacher.user.pojo.RequestVerifyCodeResult;
 import com.garnerel.teacher.user.task.RegisterRequestVerifyCodeTask;
 import com.garnerel.teacher.user.task.RegisterTask;
+import com.garnerel.upsms.CheckSmsTimerTask;
+import com.garnerel.upsms.task.CheckRandomCodeTask;
+import com.garnerel.upsms.task.GetRandomCodeTask;
+import com.garnerel.voicecode.VoicieCodeChooseDialogUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -51,6 +58,20 @@ public class RegisterActivity extends MobclickAgentActivity {
 	@ViewInject(R.id.tv_protocal)
 	private TextView tvProtocal;
 
+	/** 收不到短信时：语音验证码 */
+	@ViewInject(R.id.tv_voicecode)
+	private TextView tvVoiceCode;
+
+	/** 收不到短信时：发短信验证手机号 */
+	@ViewInject(R.id.tv_upsms)
+	private TextView tvUpSms;
+
+	/** 发短信验证时定时查询服务器是否已收到 */
+	private CheckSmsTimerTask checkSmsTimer;
+
+	/** 发短信验证所用的验证码 */
+	private String randomCode;
+
 	LoadingDialog dialog;
 
 	/** 注册用的手机号 */
@@ -72,6 +93,8 @@ public class RegisterActivity extends MobclickAgentActivity {
 	protected void onDestroy() {
 		if (timer != null)
 			timer.cancel();
+		if (checkSmsTimer != null)
+			checkSmsTimer.endTimer();
 		super.onDestroy();
 	}
 
@@ -80,35 +103,31 @@ public class RegisterActivity extends MobclickAgentActivity {
 		finish();
 	}
 
-	@OnClick({ R.id.btn_get_verifycode, R.id.btn_next, R.id.tv_protocal })
+	@OnClick({ R.id.btn_get_verifycode, R.id.btn_next, R.id.tv_protocal, R.id.tv_voicecode, R.id.tv_upsms })
 	public void buttonClick(View view) {
-		if (view == btnGetVerifyCode) {
-			String uid = etMobile.getText().toString().trim();
-			if (checkMobile(uid)) {
-				dialog.show();
-				BaseRequestParam brp = new BaseRequestParam();
-				brp.req = new HashMap<String, Object>();
-				brp.req.put("mobile", uid);
-				new RegisterRequestVerifyCodeTask().execute(handler.obtainMessage(1), brp);
-			}
-		} else if (view == btnNext) {
-			String uid = etMobile.getText().toString().trim();
-			String code = etVerifyCode.getText().toString().trim();
-			if (checkMobile(uid)) {
-				if (AppHelper.isEmpty(code)) {
-					AppHelper.showToast(this, "请输入验证码");
-				} else {
-					mobile = uid;
-					dialog.show();
-					BaseRequestParam brp = new BaseRequestParam();
-					brp.req = new HashMap<String, Object>();
-					brp.req.put("mobile", uid);
-					brp.req.put("verifycode", code);
-					new RegisterTask().execute(handler.obtainMessage(2), brp);
-				}
-			}
-		} else if (view == tvProtocal) {
+		String uid = etMobile.getText().toString().trim();
+		if (view == tvProtocal) {
 			startActivity(new Intent(this, UserProtocalActivity.class));
+		} else if (!checkMobile(uid)) {
+			return;
+		} else if (view == tvVoiceCode) {
+			VoicieCodeChooseDialogUtil.getInstance(this, uid).showPopWindow(view);
+		} else if (view == btnNext && AppHelper.isEmpty(etVerifyCode.getText().toString().trim())) {
+			AppHelper.showToast(this, "请输入验证码");
+		} else {
+			mobile = uid;
+			dialog.show();
+			BaseRequestParam brp = new BaseRequestParam();
+			brp.req = new HashMap<String, Object>();
+			brp.req.put("mobile", uid);
+			if (view == tvUpSms) {
+				new GetRandomCodeTask().execute(handler.obtainMessage(3), brp);
+			} else if (view == btnGetVerifyCode) {
+				new RegisterRequestVerifyCodeTask().execute(handler.obtainMessage(1), brp);
+			} else {
+				brp.req.put("verifycode", etVerifyCode.getText().toString().trim());
+				new RegisterTask().execute(handler.obtainMessage(2), brp);
+			}
 		}
 	}
 
@@ -151,6 +170,34 @@ public class RegisterActivity extends MobclickAgentActivity {
 					finish();
 				} else {
 					AppHelper.showToast(RegisterActivity.this, "注册失败，请稍后再试");
+				}
+				break;
+			case 3: // 发短信验证：打开短信，把验证内容发到服务号，再定时查询是否收到
+				GetRandomCodeResult random = (GetRandomCodeResult) msg.obj;
+				randomCode = random.code;
+				Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + random.mobile));
+				sms.putExtra("sms_body", random.content);
+				startActivity(sms);
+				if (checkSmsTimer != null)
+					checkSmsTimer.endTimer();
+				checkSmsTimer = new CheckSmsTimerTask() {
+					@Override
+					public void doCheck() {
+						BaseRequestParam brp = new BaseRequestParam();
+						brp.req = new HashMap<String, Object>();
+						brp.req.put("mobile", mobile);
+						brp.req.put("code", randomCode);
+						new CheckRandomCodeTask().execute(handler.obtainMessage(4), brp);
+					}
+				};
+				checkSmsTimer.startTimer();
+				break;
+			case 4: // 服务器已收到验证短信时，验证码即可用于注册
+				if (((CheckRandomCodeResult) msg.obj).result && checkSmsTimer != null) {
+					checkSmsTimer.endTimer();
+					checkSmsTimer = null;
+					etVerifyCode.setText(randomCode);
+					AppHelper.showToast(RegisterActivity.this, "手机号验证成功");
 				}
 				break;
 			case 500:
