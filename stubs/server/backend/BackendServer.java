@@ -69,7 +69,6 @@ public final class BackendServer {
 	final Store store;
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
-	private final Map<String, String> pages = new HashMap<String, String>();
 	private final HttpServer http;
 	private final HttpsServer https;
 
@@ -122,11 +121,6 @@ public final class BackendServer {
 		}
 	}
 
-	/** A path the server answers with a plain HTML page instead of a JSON reply. */
-	void page(String path, String html) {
-		pages.put(path, html);
-	}
-
 	private static SSLContext sslContext(String keystore, String password) throws Exception {
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(keystore)) {
@@ -147,11 +141,7 @@ public final class BackendServer {
 						"backend.image", "stubs/server/placeholder.png"))));
 				return;
 			}
-			if (pages.containsKey(path)) {
-				reply(exchange, 200, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
-				return;
-			}
-			// the web pages that banner and poster links name: stubs/server/pages/<path>.html
+			// the web pages that banner and poster links and the protocol link name: stubs/server/pages/<path>.html
 			java.nio.file.Path page = Paths.get("stubs/server/pages" + path + ".html");
 			if (Files.isRegularFile(page)) {
 				reply(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(page));

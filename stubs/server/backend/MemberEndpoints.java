@@ -133,8 +133,6 @@ final class MemberEndpoints {
 			teacher.addProperty("show_pic_to_order", req.get("show_pic_to_order").getAsBoolean());
 			return result(true);
 		});
-
-		server.page("/rest_member/reviewcontract_teacher", store.data.get("contract_teacher").getAsString());
 	}
 
 	/** A text the teacher sends up to the service number: the code it carries counts as received. */

@@ -45,10 +45,11 @@ public final class Device {
 	public Activity start(Intent intent) throws Exception {
 		ComponentName component = intent.getComponent();
 		Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-		// activities that finished as they started this one go without the one below resuming
+		// activities that finished as they started this one go without the one below resuming,
+		// which still gets the result it asked for
 		boolean resumed = true;
 		while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
-			stack.remove(stack.size() - 1).pause().stop().destroy();
+			deliver(stack.remove(stack.size() - 1).pause().stop().destroy().get());
 			resumed = false;
 		}
 		if (resumed && !stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing())
@@ -69,11 +70,16 @@ public final class Device {
 			if (below.get().isFinishing())
 				continue;
 			below.restart();
-			if (askedForResult.remove(done))
-				shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+			deliver(done);
 			below.resume();
 		}
 		return stack.get(stack.size() - 1).get();
+	}
+
+	/** A finished activity's result goes to the one below it, when that one asked for it. */
+	private void deliver(Activity done) {
+		if (askedForResult.remove(done))
+			shadowOf(stack.get(stack.size() - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 	}
 
 	/** Lets the given time pass on the main looper, in real time too, starting what the app starts. */
@@ -81,8 +87,7 @@ public final class Device {
 		long steps = Math.max(1, time.toMillis() / 50);
 		for (long i = 0; i < steps; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(10);
-			foreground();
+			Thread.sleep(20);
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
 				if (next == null)
@@ -91,12 +96,13 @@ public final class Device {
 			if (next != null && next.getComponent() != null) {
 				IntentForResult asked;
 				do
-					asked = shadowOf(foreground()).getNextStartedActivityForResult();
+					asked = shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult();
 				while (asked != null && asked.intent != next);
 				Activity started = start(next);
 				if (asked != null && asked.requestCode >= 0)
 					askedForResult.add(started);
-			}
+			} else
+				foreground();
 		}
 		return foreground();
 	}

@@ -107,6 +107,7 @@ public class AdPageTest {
 	@Test
 	public void aBannersPageLoadsSharesToFourPlatformsAndBackStepsThroughItsHistory() throws Exception {
 		MainDrawerTest.signIn("13800000001", "123456");
+		BannerTest.inBeijing();
 		device.start(new Intent(app, MainActivity.class));
 		ViewPager banners = (ViewPager) device.run(Duration.ofSeconds(2)).findViewById(com.garnerel.teacher.R.id.adviewPager);
 		for (int i = 0; i < banners.getChildCount(); i++) {

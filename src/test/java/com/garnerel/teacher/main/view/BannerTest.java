@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,8 +26,21 @@ import org.robolectric.RuntimeEnvironment;
 public class BannerTest {
 	private final Device device = new Device();
 
+	/**
+	 * The device stands in Beijing, the teacher's city: the home asks for banners by the located
+	 * city too, and with no city located that last reply would leave only the banners for all.
+	 */
+	static void inBeijing() {
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(39.9055);
+		here.setLongitude(116.3976);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
+	}
+
 	private ViewPager openHome(String mobile, String password) throws Exception {
 		MainDrawerTest.signIn(mobile, password);
+		inBeijing();
 		device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		return (ViewPager) device.run(Duration.ofSeconds(2)).findViewById(R.id.adviewPager);
 	}

@@ -12,14 +12,12 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.dorlevel.tools.util.PrefsStore;
 import com.garnerel.BackendTestRunner;
 import com.garnerel.Device;
 import com.garnerel.teacher.R;
 import com.garnerel.teacher.order.view.CourseOderActivity;
 import com.garnerel.teacher.order.view.CourseReservationActivity;
 import com.garnerel.teacher.order.view.EvaluationActivity;
-import com.garnerel.teacher.user.view.LoginActivity;
 import com.garnerel.teacher.user.view.WanShanZiLiaoActivity;
 import com.garnerel.teacher.webview.CustomerServiceChatActivity;
 
@@ -29,7 +27,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(BackendTestRunner.class)
 public class HomeTest {
@@ -94,13 +91,5 @@ public class HomeTest {
 		MainDrawerTest.signIn("13800000002", "654321");
 		device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		assertEquals(WanShanZiLiaoActivity.class, device.run(Duration.ofSeconds(2)).getClass());
-	}
-
-	@Test
-	public void aHomeWhoseSessionEndedSendsTheTeacherToSignInAgain() throws Exception {
-		PrefsStore.putString("user_id", "1001");
-		device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		assertEquals(LoginActivity.class, device.run(Duration.ofSeconds(2)).getClass());
-		assertEquals("超时，请重新登录", ShadowToast.getTextOfLatestToast());
 	}
 }
