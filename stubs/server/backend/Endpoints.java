@@ -113,7 +113,7 @@ final class Endpoints {
 			for (JsonElement row : store.list("reqorders")) {
 				JsonObject order = row.getAsJsonObject();
 				if (order.getAsJsonArray("interested").contains(new JsonPrimitive(id)))
-					list.add(needOrder(order, id));
+					list.add(NeedOrderEndpoints.card(store, order, id, req));
 			}
 			JsonObject orders = new JsonObject();
 			orders.addProperty("count", String.valueOf(list.size()));

@@ -7,6 +7,7 @@ import static backend.Endpoints.pick;
 import static backend.Endpoints.teacher;
 import static backend.Endpoints.text;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -51,8 +52,11 @@ final class MemberEndpoints {
 			if (store.find("teachers", "mobile", mobile) != null)
 				throw new ApiError("304", "该手机号已注册");
 			check(store, mobile, text(req, "verifycode"));
+			int id = 1001;
+			for (JsonElement row : store.list("teachers"))
+				id = Math.max(id, row.getAsJsonObject().get("user_id").getAsInt() + 1);
 			JsonObject teacher = new JsonObject();
-			teacher.addProperty("user_id", String.valueOf(1001 + store.list("teachers").size()));
+			teacher.addProperty("user_id", String.valueOf(id));
 			teacher.addProperty("mobile", mobile);
 			teacher.addProperty("password", "");
 			teacher.addProperty("user_name", "");

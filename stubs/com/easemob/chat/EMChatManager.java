@@ -16,6 +16,12 @@ public class EMChatManager {
 	private final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
 	private String currentUser;
 	private String currentUserNick;
+	private MessageListener messageListener;
+
+	/** Told of each message that the chat network delivers to the logged-in user. */
+	public interface MessageListener {
+		void onNewMessage(EMMessage msg);
+	}
 
 	private EMChatManager() {
 	}
@@ -111,6 +117,29 @@ public class EMChatManager {
 			throw new IllegalArgumentException("message has no sender or receiver");
 		}
 		storeMessage(msg);
+	}
+
+	public synchronized void setMessageListener(MessageListener listener) {
+		messageListener = listener;
+	}
+
+	/**
+	 * The chat network's way in: a message to the logged-in user is stored as importMessage does and
+	 * handed to the listener on the calling thread. False (and nothing stored) for anyone else.
+	 */
+	public boolean receiveMessage(EMMessage msg) {
+		MessageListener listener;
+		synchronized (this) {
+			if (currentUser == null || !currentUser.equals(msg.getTo())) {
+				return false;
+			}
+			importMessage(msg);
+			listener = messageListener;
+		}
+		if (listener != null) {
+			listener.onNewMessage(msg);
+		}
+		return true;
 	}
 
 	private void storeMessage(EMMessage msg) {

@@ -4,9 +4,12 @@ import android.content.Context;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.db.UserDao;
 import com.easemob.chatuidemo.domain.User;
 import com.easemob.chatuidemo.utils.ShareData;
+import com.dorlevel.tools.util.PrefsStore;
+import com.garnerel.application.AbsHlsApplication;
 
 import java.util.Map;
 
@@ -21,6 +24,16 @@ public class DemoHXSDKHelper {
 	public void onInit(Context context) {
 		this.context = context;
 		ShareData.init(context);
+		// 新消息：记下未读标志并通知已注册的红点监听
+		EMChatManager.getInstance().setMessageListener(new EMChatManager.MessageListener() {
+			@Override
+			public void onNewMessage(EMMessage msg) {
+				PrefsStore.putBoolean("noread_message", true);
+				AbsHlsApplication.MobMessageListener listener = AbsHlsApplication.getInstance().getEmobListener();
+				if (listener != null)
+					listener.refreshRedPointUI();
+			}
+		});
 	}
 
 	/** 内存中没有时从本地数据库读取 */

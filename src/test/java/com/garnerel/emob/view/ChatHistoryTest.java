@@ -2,6 +2,7 @@ package com.garnerel.emob.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.dorlevel.tools.api.ApiUrl;
+import com.dorlevel.tools.util.PrefsStore;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -78,6 +81,31 @@ public class ChatHistoryTest {
 		device.run(Duration.ofSeconds(2));
 		assertTrue(device.texts().contains("好的，周末见"));
 		assertEquals(View.INVISIBLE, tab.listView.getChildAt(0).findViewById(R.id.unread_msg_number).getVisibility());
+	}
+
+	@Test
+	public void aMessageThatArrivesLightsTheDotsUntilTheMessagesTabIsOpened() throws Exception {
+		MainDrawerTest.signIn("13800000001", "123456");
+		EMChatManager.getInstance().logout(null);
+		device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		MainActivity main = (MainActivity) device.run(Duration.ofSeconds(2));
+		View dot = main.findViewById(R.id.iv_seek_shape);
+		assertEquals(View.GONE, dot.getVisibility());
+
+		EMMessage hello = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		hello.setFrom("2001");
+		hello.setTo("1001");
+		hello.addBody(new TextMessageBody("老师您好"));
+		assertTrue(EMChatManager.getInstance().receiveMessage(hello));
+		device.run(Duration.ofMillis(500));
+		assertEquals(View.VISIBLE, dot.getVisibility());
+		RadioButton seek = (RadioButton) main.findViewById(R.id.rbSeek);
+		assertNotNull(seek.getCompoundDrawables()[2]);
+
+		seek.setChecked(true);
+		device.run(Duration.ofSeconds(2));
+		assertTrue(device.texts().containsAll(List.of("张女士", "老师您好")));
+		assertFalse(PrefsStore.getBoolean("noread_message"));
 	}
 
 	@Test

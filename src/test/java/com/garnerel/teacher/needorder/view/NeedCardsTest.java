@@ -89,7 +89,7 @@ public class NeedCardsTest {
 		card.findViewById(R.id.btn_title_back).performClick();
 		device.run(Duration.ofSeconds(2)).findViewById(R.id.linlay_title_btn_my_interest).performClick();
 		Activity interests = device.run(Duration.ofSeconds(2));
-		assertTrue(device.texts().containsAll(List.of("小明", "小红")));
+		assertTrue(device.texts().containsAll(List.of("小明", "小红", "物理", "200元以上")));
 		open((ListView) interests.findViewById(R.id.lv_mine_interest), "小红");
 		card = (ChatInfoActivity) device.run(Duration.ofSeconds(2));
 		card.findViewById(R.id.btn_chat_interest).performClick();

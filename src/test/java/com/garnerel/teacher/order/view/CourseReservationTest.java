@@ -120,6 +120,7 @@ public class CourseReservationTest {
 		assertEquals(3, reasons.getChildCount());
 		reasons.getChildAt(1).performClick();
 		device.run(Duration.ofSeconds(2));
+		assertEquals("已拒绝预约", ShadowToast.getTextOfLatestToast());
 		assertTrue(details.isFinishing());
 		device.run(Duration.ofSeconds(2));
 
