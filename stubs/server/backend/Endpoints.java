@@ -167,7 +167,7 @@ final class Endpoints {
 	static JsonObject needOrder(JsonObject order, String teacherId) {
 		JsonObject item = pick(order, "reqorder_id", "parent_id", "student_name", "student_gender", "student_grade", "status", "remark", "show_time");
 		item.addProperty("interest_num", String.valueOf(order.getAsJsonArray("interested").size()));
-		item.addProperty("is_read", order.getAsJsonArray("read_by").contains(new JsonPrimitive(teacherId)) ? "1" : "0");
+		item.addProperty("is_read", order.getAsJsonArray("read_by").contains(new JsonPrimitive(teacherId)) ? "true" : "false");
 		return item;
 	}
 

@@ -151,6 +151,15 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface {
 	final void requestChartHistoryTask() { // 请求聊天名单接口加载列表
 		BaseRequestParam par = new BaseRequestParam();
 		
+		// The own user_id goes first, then the user name of each non-empty conversation, built
+		// from the conversations as they are now so each answer lines up with the rows it fills.
+		unameList = new ArrayList<String>();
+		unameList.add(PrefsStore.getString("user_id"));
+		for (EMConversation conversation2 : loadConversationsWithRecentChat()) {
+			if (conversation2.getAllMessages().size() != 0) { // 去除空的会话
+				unameList.add(conversation2.getUserName());
+			}
+		}
 		par.req = new HashMap<String, Object>();
 		par.req.put("user_id", PrefsStore.getString("user_id"));
 		par.req.put("friend_list", unameList);
@@ -221,21 +230,11 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface {
 		inputMethodManager = (InputMethodManager) mAct.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		adapter = new ChatAllHistoryAdapter(mAct.getActivity(), 1, conversationList, userBaseInfoList);
-		List<EMConversation> conversationList2 = loadConversationsWithRecentChat();
 
 		// 设置adapter
 		mAct.listView = (ListView) mAct.getView().findViewById(R.id.list);
 		mAct.listView.setAdapter(adapter);
 
-		// The own user_id goes first, then the user name of each non-empty conversation. initData
-		// must run before doOnResume, or the request is sent without this list.
-		unameList = new ArrayList<String>();
-		unameList.add(PrefsStore.getString("user_id"));
-		for (EMConversation conversation2 : conversationList2) {
-			if (conversation2.getAllMessages().size() != 0) { // 去除空的会话
-				unameList.add(conversation2.getUserName());
-			}
-		}
 		groups = EMGroupManager.getInstance().getAllGroups();
 		mAct.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dorlevel.tools.api.ApiUrl;
 import com.dorlevel.tools.util.PrefsStore;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.garnerel.BackendTestRunner;
@@ -70,6 +72,11 @@ public class ChatHistoryTest {
 		chat.findViewById(R.id.btn_send).performClick();
 		device.run(Duration.ofSeconds(1));
 		assertTrue(device.texts().contains("好的，周末见"));
+		EMMessage other = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		other.setFrom("2002");
+		other.setTo("1001");
+		other.addBody(new TextMessageBody("请问周六有空吗"));
+		assertTrue(EMChatManager.getInstance().receiveMessage(other));
 
 		ListView messages = (ListView) chat.findViewById(R.id.list);
 		longPress(messages, 1, 0);
@@ -80,7 +87,16 @@ public class ChatHistoryTest {
 		chat.findViewById(R.id.btn_title_menu_back).performClick();
 		device.run(Duration.ofSeconds(2));
 		assertTrue(device.texts().contains("好的，周末见"));
-		assertEquals(View.INVISIBLE, tab.listView.getChildAt(0).findViewById(R.id.unread_msg_number).getVisibility());
+		for (int i = 0; i < tab.listView.getChildCount(); i++) {
+			boolean chen = ((EMConversation) tab.listView.getItemAtPosition(i)).getUserName().equals("2002");
+			assertEquals(chen ? "陈先生" : "张女士", ((TextView) tab.listView.getChildAt(i).findViewById(R.id.name)).getText().toString());
+			assertEquals(chen ? View.VISIBLE : View.INVISIBLE, tab.listView.getChildAt(i).findViewById(R.id.unread_msg_number).getVisibility());
+			if (chen) {
+				tab.listView.performItemClick(null, i, i);
+				chat = device.run(Duration.ofSeconds(1));
+				assertTrue(device.texts().containsAll(List.of("陈先生", "请问周六有空吗")));
+			}
+		}
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -51,6 +52,14 @@ public class NeedCardsTest {
 		throw new AssertionError(student + " is not listed");
 	}
 
+	/** The shown row of the given student's need order. */
+	static View row(ListView list, String student) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getItemAtPosition(list.getFirstVisiblePosition() + i) instanceof IndexNeedOrder && student.equals(((IndexNeedOrder) list.getItemAtPosition(list.getFirstVisiblePosition() + i)).student_name))
+				return list.getChildAt(i);
+		throw new AssertionError(student + " is not shown");
+	}
+
 	@Test
 	public void aTeacherOpensACardMarksInterestChatsWithTheParentAndFindsItInHerInterests() throws Exception {
 		MainDrawerTest.signIn("13800000001", "123456");
@@ -90,6 +99,9 @@ public class NeedCardsTest {
 		device.run(Duration.ofSeconds(2)).findViewById(R.id.linlay_title_btn_my_interest).performClick();
 		Activity interests = device.run(Duration.ofSeconds(2));
 		assertTrue(device.texts().containsAll(List.of("小明", "小红", "物理", "200元以上")));
+		ListView interestList = (ListView) interests.findViewById(R.id.lv_mine_interest);
+		assertEquals(View.INVISIBLE, row(interestList, "小红").findViewById(R.id.sug_img_isread).getVisibility());
+		assertEquals(View.VISIBLE, row(interestList, "小明").findViewById(R.id.sug_img_isread).getVisibility());
 		open((ListView) interests.findViewById(R.id.lv_mine_interest), "小红");
 		card = (ChatInfoActivity) device.run(Duration.ofSeconds(2));
 		card.findViewById(R.id.btn_chat_interest).performClick();
