@@ -58,11 +58,11 @@ final class NeedOrderEndpoints {
 
 		server.on("/rest_reqorder/getteacherreqorder", (req, session) -> {
 			String id = teacher(store, session).get("user_id").getAsString();
-			JsonObject card = card(store, reqorder(store, req), id, req);
-			JsonArray readBy = reqorder(store, req).getAsJsonArray("read_by");
-			if (!readBy.contains(new JsonPrimitive(id)))
-				readBy.add(id);
-			card.addProperty("interest_status", interested(reqorder(store, req), id) ? "1" : "0");
+			JsonObject order = reqorder(store, req);
+			JsonObject card = card(store, order, id, req);
+			if (!order.getAsJsonArray("read_by").contains(new JsonPrimitive(id)))
+				order.getAsJsonArray("read_by").add(id);
+			card.addProperty("interest_status", interested(order, id) ? "1" : "0");
 			return result(card);
 		});
 

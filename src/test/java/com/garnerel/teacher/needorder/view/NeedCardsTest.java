@@ -42,22 +42,18 @@ import org.robolectric.shadows.util.DataSource;
 public class NeedCardsTest {
 	private final Device device = new Device();
 
-	/** Taps the need order of the given student. */
-	static void open(ListView list, String student) {
+	/** The list position of the given student's need order. */
+	static int position(ListView list, String student) {
 		for (int i = 0; i < list.getCount(); i++)
-			if (list.getItemAtPosition(i) instanceof IndexNeedOrder && student.equals(((IndexNeedOrder) list.getItemAtPosition(i)).student_name)) {
-				list.performItemClick(null, i, i);
-				return;
-			}
+			if (list.getItemAtPosition(i) instanceof IndexNeedOrder && student.equals(((IndexNeedOrder) list.getItemAtPosition(i)).student_name))
+				return i;
 		throw new AssertionError(student + " is not listed");
 	}
 
-	/** The shown row of the given student's need order. */
-	static View row(ListView list, String student) {
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (list.getItemAtPosition(list.getFirstVisiblePosition() + i) instanceof IndexNeedOrder && student.equals(((IndexNeedOrder) list.getItemAtPosition(list.getFirstVisiblePosition() + i)).student_name))
-				return list.getChildAt(i);
-		throw new AssertionError(student + " is not shown");
+	/** Taps the need order of the given student. */
+	static void open(ListView list, String student) {
+		int i = position(list, student);
+		list.performItemClick(null, i, i);
 	}
 
 	@Test
@@ -100,9 +96,9 @@ public class NeedCardsTest {
 		Activity interests = device.run(Duration.ofSeconds(2));
 		assertTrue(device.texts().containsAll(List.of("小明", "小红", "物理", "200元以上")));
 		ListView interestList = (ListView) interests.findViewById(R.id.lv_mine_interest);
-		assertEquals(View.INVISIBLE, row(interestList, "小红").findViewById(R.id.sug_img_isread).getVisibility());
-		assertEquals(View.VISIBLE, row(interestList, "小明").findViewById(R.id.sug_img_isread).getVisibility());
-		open((ListView) interests.findViewById(R.id.lv_mine_interest), "小红");
+		assertEquals(View.INVISIBLE, interestList.getChildAt(position(interestList, "小红")).findViewById(R.id.sug_img_isread).getVisibility());
+		assertEquals(View.VISIBLE, interestList.getChildAt(position(interestList, "小明")).findViewById(R.id.sug_img_isread).getVisibility());
+		open(interestList, "小红");
 		card = (ChatInfoActivity) device.run(Duration.ofSeconds(2));
 		card.findViewById(R.id.btn_chat_interest).performClick();
 		device.run(Duration.ofSeconds(2));
