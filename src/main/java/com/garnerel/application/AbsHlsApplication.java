@@ -229,7 +229,7 @@ public abstract class AbsHlsApplication extends Application{
 
     /**
      * Buckets the default display width in pixels, e.g. 240 gives "ldpi", 480 "hdpi", 720 "xhdpi",
-     * 1080 "xxhdpi".
+     * 800 or 1080 "xxhdpi".
      */
     public String checkScreenType () {
         WindowManager wm = (WindowManager) this .getSystemService(Context.WINDOW_SERVICE);
@@ -243,7 +243,7 @@ public abstract class AbsHlsApplication extends Application{
                 s = "hdpi";
         } else if (width > 480 && width <= 720) {
             s = "xhdpi";
-        } else if (width >= 1080) {
+        } else if (width > 720) {
                 s = "xxhdpi";
         }
         return s;

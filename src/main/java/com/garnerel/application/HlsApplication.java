@@ -124,8 +124,7 @@ public class HlsApplication extends AbsHlsApplication {
 		 	        // One district request per city, each reporting back on 9007.
 		 	        new GetDistrictTask(city.id).execute(handler.obtainMessage(9007), req);
 				}
-				// Null until a 9005 message is handled, so in 9006 a saved non-empty time never
-				// equals it and base data is requested again.
+				// The server's version from the parameter data stored in 9006.
 				serverTime = SourceDataHelper.getInstance().getVersionUpdate();
 				PrefsStore.putString("API_UPDATE_TIME", serverTime);
 			    break;
@@ -133,6 +132,7 @@ public class HlsApplication extends AbsHlsApplication {
 			case 9006:
 				PrefsStore.putString("param_data", msg.obj.toString());
 				String checkApiTime = PrefsStore.getString("API_UPDATE_TIME");
+				serverTime = SourceDataHelper.getInstance().getVersionUpdate();
 				// An empty saved time means base data was never stored.
 				if(checkApiTime.equals("")) {
 					reqSourceBaseData();

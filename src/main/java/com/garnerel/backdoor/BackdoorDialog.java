@@ -25,7 +25,7 @@ public final class BackdoorDialog {
 	private Activity activity;
 	
 	/**
-	 * Written only by the toggle listeners and read by ApplyClickListener.
+	 * Set from the shown toggles, written by the toggle listeners and read by ApplyClickListener.
 	 */
 	boolean httpsEnabled = false, onlineEnabled = false;
 	
@@ -55,9 +55,8 @@ public final class BackdoorDialog {
 		msgTxt.setText("当前请求地址："+ApiUrl.baseUrl);
 
 		ToggleButton toggleHttps = (ToggleButton)view.findViewById(R.id.toggleHttps);
-		// The listeners are attached before setChecked below. Toggling to true fires them, and
-		// false needs no call because the fields already start false, so the fields match what the
-		// dialog shows.
+		// The fields are set to the shown state before setChecked below, whose listeners keep them
+		// matching the toggles.
 		toggleHttps.setOnCheckedChangeListener(new HttpsCheckedListener(this));
 
 		ToggleButton toggleOnline = (ToggleButton)view.findViewById(R.id.toggleOnline);
@@ -75,6 +74,8 @@ public final class BackdoorDialog {
 			isOnline = true; // 重新校验标识位
 		}
 		
+		httpsEnabled = isHttps;
+		onlineEnabled = isOnline;
 		toggleHttps.setChecked(isHttps);
 		toggleOnline.setChecked(isOnline);
 		

@@ -43,7 +43,7 @@ public class CustomAdapterView extends LinearLayout implements View.OnClickListe
 			removeAllViews();
 		}
 		for(int i = 0; i < count; i++) {
-			view = adapter.getView(i, view, this);
+			view = adapter.getView(i, null, this);
 			if(view != null) {
 				if (adapter.getItem(i)!=null){
 					view.setTag(adapter.getItem(i));

@@ -18,6 +18,7 @@ import com.garnerel.common.ad.pojo.ShareInfo;
 import com.garnerel.common.coupon.pojo.ShareCouponInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -98,8 +99,8 @@ public class HlsShareUtils {
 		ImageSize imageSize = new ImageSize(100, 100);
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		// The message is sent only from onLoadingComplete, so this method returns before anything
-		// is shared.
+		// The message is sent from the listener, without a thumbnail when the picture fails to
+		// load, so this method returns before anything is shared.
 		ImageLoader.getInstance().loadImage(url,
 				imageSize, options, new SimpleImageLoadingListener() {
 					@Override
@@ -107,6 +108,16 @@ public class HlsShareUtils {
 							// flag is passed through as the scene: 0 for a chat, 1 for the
 							// timeline.
 							sendWeixin(flag, msg, bp);
+					}
+
+					@Override
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						sendWeixin(flag, msg, null);
+					}
+
+					@Override
+					public void onLoadingCancelled(String imageUri, View view) {
+						sendWeixin(flag, msg, null);
 					}});
 	}
 

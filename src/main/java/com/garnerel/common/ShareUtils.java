@@ -8,7 +8,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.dorlevel.tools.util.AppHelper;
 import com.dorlevel.tools.util.ErrorReporter;
 import com.garnerel.common.ad.pojo.ShareInfo;
@@ -62,9 +61,9 @@ public class ShareUtils {
 	 * with a toast until it has been called once.
 	 */
 	@JavascriptInterface
-	public void setShareInfo(JsonObject jsonobject) {
-		shareinfo = new Gson().fromJson(jsonobject, ShareInfo.class);
-		ErrorReporter.logMessage(jsonobject.toString());
+	public void setShareInfo(String json) {
+		shareinfo = new Gson().fromJson(json, ShareInfo.class);
+		ErrorReporter.logMessage(json);
 	}
 
 	/** 微信网页分享 */

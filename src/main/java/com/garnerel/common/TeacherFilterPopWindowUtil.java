@@ -75,7 +75,7 @@ public class TeacherFilterPopWindowUtil {
 			e.printStackTrace();
 		}
 		
-		ColorDrawable dw = new ColorDrawable(R.color.transparent_gray);
+		ColorDrawable dw = new ColorDrawable(popupWindow_view.getResources().getColor(R.color.transparent_gray));
         popupWindow.setBackgroundDrawable(dw);
 	}
 

@@ -38,12 +38,14 @@ public class BDPushMessageReceiver extends HlsBDPushMessageReceiver {
 		MobclickAgent.onEvent(context, "message_notification");
 		
 		// Custom content is a JSON object whose "365hls_push_content" entry holds the PushMessage.
-		// Empty content opens nothing.
+		// Empty content, or content without that entry or its message_type, opens nothing.
 		if (!TextUtils.isEmpty(customContent)) {
 			Type mType = (new TypeToken<Map<String, PushMessage>>() {
 			}).getType();
 			Map<String, PushMessage> tempMaps = AppHelper.gson.fromJson(customContent, mType);
 			PushMessage message = tempMaps.get("365hls_push_content");
+			if (message == null || message.message_type == null)
+				return;
 			// Each known message_type opens one screen. Any other type opens nothing.
 			if (message.message_type.equals("msg")) {// 消息类型
 				Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);

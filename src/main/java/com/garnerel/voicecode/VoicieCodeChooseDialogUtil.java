@@ -76,7 +76,7 @@ public class VoicieCodeChooseDialogUtil {
 
 	/**
 	 * The same instance is always returned. Each call overwrites the static mobile, activity, uid
-	 * and dialog, so the latest caller's values are used.
+	 * and dialog and drops the popup, so the latest caller's values are used.
 	 */
 	public static VoicieCodeChooseDialogUtil getInstance(Activity mAct,
 			String mobile) {
@@ -84,6 +84,7 @@ public class VoicieCodeChooseDialogUtil {
 		VoicieCodeChooseDialogUtil.mobile = mobile;
 		VoicieCodeChooseDialogUtil.mAct = mAct;
 		dialog = new LoadingDialog(mAct);
+		instance.popWindow = null;
 
 		handler.setContext(mAct);
 		return instance;
@@ -114,8 +115,7 @@ public class VoicieCodeChooseDialogUtil {
 	 * */
 	public void showPopWindow(View view) {
 
-		// The popup is built once for the singleton, so a layout inflated with the first activity
-		// is reused for later callers.
+		// The popup is built once per getInstance, from that caller's activity.
 		if (popWindow == null) {
 
 			View popwindow_obj = LayoutInflater.from(mAct).inflate(

@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -42,7 +43,10 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 	@Override
 	public final Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException {
-		return this.sslContext.getSocketFactory().createSocket(socket, host,
+		SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host,
 				port, autoClose);
+		// The superclass's hostname check, which this override would otherwise skip.
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 }

@@ -77,7 +77,7 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				File downloadDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
 				if (!downloadDir.exists()) {
 					// The result of mkdir is not checked. If the folder cannot be made, the write
-					// below throws FileNotFoundException, which is only printed.
+					// below throws FileNotFoundException, which is printed and ends the save with no toast.
 					downloadDir.mkdir();
 				}
 				final String filename = System.currentTimeMillis() + ".jpg";
@@ -89,8 +89,10 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 					fos.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 				try {
 					// insertImage also registers the picture in the system gallery. A failure here
@@ -99,9 +101,8 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				// This scan request targets the storage root, not picFile.
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-						.parse("file://" + Environment.getExternalStorageDirectory())));
+						.parse("file://" + picFile.getAbsolutePath())));
 				
 				// The bitmap is not needed after saving, so its pixels are freed now.
 				if (!bitmap.isRecycled()) {
@@ -109,8 +110,8 @@ public class ContactusActivity extends Activity implements View.OnClickListener 
 					System.gc();
 				}
 				
-				// This toast shows even when the write steps failed, because their exceptions are
-				// caught above.
+				// Reached only when the picture was written; a failed gallery insert above is only
+				// printed.
 				AppHelper.showToastRes(ContactusActivity.this, R.string.aboutus_save);
 			} catch (Exception e) {
 				ErrorReporter.logThrowable("", e);

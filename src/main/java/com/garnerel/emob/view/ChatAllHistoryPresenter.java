@@ -139,12 +139,12 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface {
 		 * 过滤掉messages size为0的conversation
 		 */
 		for (EMConversation conversation : conversations.values()) {
-			// Conversations with no messages are left out. The order follows the Hashtable, so no
-			// particular order is guaranteed.
+			// Conversations with no messages are left out; the rest are sorted below, latest first.
 			if (conversation.getAllMessages().size() != 0) { // 去除掉空的会话
 				sortList.add(conversation);
 			}
 		}
+		sortConversationByLastChatTime(sortList);
 		return sortList;
 	}
 
@@ -345,8 +345,9 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface {
 	public void refresh() {
 		conversationList.clear();
 		conversationList.addAll(loadConversationsWithRecentChat());
-		// The user info is cleared until the next request refills it.
+		// The user info is cleared and asked for again for these conversations.
 		userBaseInfoList.clear();
 		adapter.notifyDataSetChanged();
+		requestChartHistoryTask();
 	}
 }

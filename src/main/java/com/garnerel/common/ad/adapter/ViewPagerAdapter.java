@@ -59,6 +59,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup containter, int position, Object object) {
+		containter.removeView((View) object);
 	}
 
 	@Override

@@ -352,7 +352,7 @@ public class AdWebActivity extends Activity {
 									GOTO_URL,
 									R.drawable.app_icon,
 									"http://portal.example/images/app_icon@2x.png",
-									true, Share_Type.QQ_ZONE);
+									true, Share_Type.WECHAT_ZONE);
 
 						}
 

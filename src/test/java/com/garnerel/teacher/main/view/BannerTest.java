@@ -70,6 +70,7 @@ public class BannerTest {
 		MainActivity main = (MainActivity) device.foreground();
 		pager.setCurrentItem(2);
 		device.run(Duration.ofMillis(200));
+		assertEquals(2, pager.getChildCount());
 		shownPicture(pager).performClick();
 		device.run(Duration.ofMillis(500));
 		assertEquals(main, device.foreground());

@@ -98,6 +98,9 @@ public class PushTest {
 		assertEquals("https://www.learning.example/ad/1", ((AddInfo) ad.getSerializableExtra("addInfo")).url);
 		assertNull(tap("birthday", "1"));
 		assertNull(tap("", ""));
+		PushManager.deliverNotificationClick(app, "新消息", "您有一条新消息", "{\"other\":{}}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		// a coupon opens the main screen on the account tab
 		Intent coupon = tap("coupon", "");

@@ -53,6 +53,17 @@ public class StartTest {
 	}
 
 	@Test
+	public void aLaterRunOfTheSameDataVersionKeepsTheStoredBaseData() throws Exception {
+		PrefsStore.putString("API_UPDATE_TIME", "20261201");
+		PrefsStore.putString("base_data", "{\"res\":{\"const\":{}}}");
+		BackendTestRunner.await(() -> !PrefsStore.getString("param_data").isEmpty());
+		long end = System.currentTimeMillis() + 2000;
+		BackendTestRunner.await(() -> System.currentTimeMillis() > end);
+
+		assertEquals("{\"res\":{\"const\":{}}}", PrefsStore.getString("base_data"));
+	}
+
+	@Test
 	public void aLaterRunGoesStraightToTheMainScreen() throws Exception {
 		MainDrawerTest.signIn("13800000001", "123456");
 		PrefsStore.putBoolean("firstLogin", true);
