@@ -41,7 +41,7 @@ public class BankCityExpanAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return 0;
+		return childPosition;
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class BankCityExpanAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return 0;
+		return groupPosition;
 	}
 
 	@Override

@@ -98,8 +98,8 @@ public class ReturnMoneyPresenter {
 	}
 
 	public void doBtn() {
-		// Compares against the stored balance string, not the remaining amount shown on screen.
-		if (Long.parseLong(PrefsStore.getString("balance")) < editMoneyNum) {
+		// Compares against the stored balance as initData read it, not the remaining amount shown.
+		if (balanceNum < editMoneyNum) {
 			AppHelper.showToast(mAct, "输入金额超过账户余额");
 		} else if (editMoneyNum == 0) {
 			AppHelper.showToast(mAct, "请输入金额");

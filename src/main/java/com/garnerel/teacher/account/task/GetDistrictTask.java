@@ -23,6 +23,7 @@ public class GetDistrictTask extends HlsRequestTask {
 			msg.sendToTarget();
 		}else{
 			msg.obj = res;
+			msg.sendToTarget();
 		}
 	}
 

@@ -70,6 +70,8 @@ public class SettingPresenter {
 
 				break;
 			default:
+				if (dialog.isShowing())
+					dialog.dismiss();
 				super.handleMessage(msg);
 				break;
 			}
@@ -82,7 +84,8 @@ public class SettingPresenter {
 	};
 	
 	/**
-	 * Shows the loading dialog. Case 1 of the handler dismisses it when the signout reply arrives.
+	 * Shows the loading dialog. The handler dismisses it when the signout reply or its failure
+	 * arrives.
 	 */
 	public void doLogoutTask() {
 		BaseRequestParam params = new BaseRequestParam();

@@ -36,8 +36,10 @@ public class AdapterJiaoShiZhaoPian extends BaseAdapter {
      * Clears and refills the list handed to the constructor, so the caller's list changes too.
      */
     public void SetList(List<String> list){
+    	// Copied first, as the caller may pass back the very list this adapter holds.
+    	List<String> given = new ArrayList<String>(list);
     	this.list.clear();
-    	this.list.addAll(list);
+    	this.list.addAll(given);
     	
     }
 

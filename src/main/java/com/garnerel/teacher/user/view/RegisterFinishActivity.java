@@ -115,7 +115,7 @@ public class RegisterFinishActivity extends MobclickAgentActivity
 		//如果isChecked为true，则设置为可见密码，否则为密码模式
 		if(isChecked){
 			//开启明文输入
-			etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}else{
 			//关闭明文输入
 			etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -193,6 +193,12 @@ public class AccountTest {
 		assertEquals("输入金额不能为0", ShadowToast.getTextOfLatestToast());
 		assertEquals("", withdraw.editMoney.getText().toString());
 		assertEquals("500", withdraw.balance.getText().toString());
+
+		// a stored balance with cents, which initData reads as 0, still lets the button ask for an amount
+		PrefsStore.putString("balance", "80.50");
+		device.start(new Intent(RuntimeEnvironment.getApplication(), ReturnMoneyActivity.class));
+		assertEquals(ReturnMoneyActivity.class, tap(R.id.btnReturnMoney).getClass());
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(BackendTestRunner.class)
@@ -156,6 +157,14 @@ public class SettingsTest {
 		main.findViewById(R.id.logOutBtn).performClick();
 		popup().getContentView().findViewById(R.id.cance_logout).performClick();
 		assertEquals(main, device.run(Duration.ofSeconds(1)));
+
+		// without network the sign-out fails: the loading dialog closes and the teacher stays
+		ApiUrl.baseUrl = "https://www.learning.example:1";
+		main.findViewById(R.id.logOutBtn).performClick();
+		popup().getContentView().findViewById(R.id.logout_body).performClick();
+		assertEquals(main, device.run(Duration.ofSeconds(2)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ApiUrl.setBaseUrl(true, true);
 
 		main.findViewById(R.id.logOutBtn).performClick();
 		popup().getContentView().findViewById(R.id.logout_body).performClick();

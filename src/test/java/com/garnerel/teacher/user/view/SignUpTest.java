@@ -52,7 +52,7 @@ public class SignUpTest {
 		type(finish, R.id.et_pwd, "abc12345");
 		EditText pwd = (EditText) finish.findViewById(R.id.et_pwd);
 		((CheckBox) finish.findViewById(R.id.cb_box1)).setChecked(true);
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
 		((CheckBox) finish.findViewById(R.id.cb_box1)).setChecked(false);
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
 		Activity city = tap(device, finish, R.id.btn_login);
