@@ -31,7 +31,7 @@ public class Selector {
 		return this;
 	}
 
-	/** Orders by one column, descending when desc is true. */
+	/** Orders by one column, or an expression of it, descending when desc is true. */
 	public Selector orderBy(String columnName, boolean desc) {
 		orderColumn = columnName;
 		orderDesc = desc;
@@ -62,7 +62,7 @@ public class Selector {
 			sql.append(" WHERE ").append(where.getWhereClause());
 		}
 		if (orderColumn != null) {
-			sql.append(" ORDER BY \"").append(orderColumn).append(orderDesc ? "\" DESC" : "\" ASC");
+			sql.append(" ORDER BY ").append(orderColumn).append(orderDesc ? " DESC" : " ASC");
 		}
 		if (limit >= 0 || offset != 0) {
 			sql.append(" LIMIT ? OFFSET ?");

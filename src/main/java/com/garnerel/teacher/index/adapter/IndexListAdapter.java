@@ -103,18 +103,19 @@ public class IndexListAdapter extends BaseAdapter{
             ImageLoader.getInstance().displayImage(indexNeedOrder.parent_pic,myHolder.civHeader);
             //设置名字
             myHolder.tvName.setText(AppHelper.truncate(indexNeedOrder.student_name, 5));
-            //设置科目
+            //设置科目，先清除复用行留下的科目和年级
+            myHolder.tvSubject.setText("");
             for (SourceData subject : subjectList) {
-                // First entry whose id equals the code wins. A null req_subject throws here and
-                // falls to the catch.
-                if(indexNeedOrder.req_subject.equals(subject.id)){
+                // First entry whose id equals the code wins; no match leaves it empty.
+                if(subject.id.equals(indexNeedOrder.req_subject)){
                     myHolder.tvSubject.setText(subject.name);
                     break;
                 }
             }
             //设置年级
+            myHolder.tvGrade.setText("");
             for (SourceData grade : gradeList) {
-                if(indexNeedOrder.student_grade.equals(grade.id)){
+                if(grade.id.equals(indexNeedOrder.student_grade)){
                     myHolder.tvGrade.setText(grade.name);
                     break;
                 }
@@ -153,8 +154,8 @@ public class IndexListAdapter extends BaseAdapter{
                 myHolder.textGrade.setVisibility(View.VISIBLE);
             }
             //设置距离位置
-            if(indexNeedOrder.distance.equals("")||indexNeedOrder.distance.equals("未知")){
-                // An empty distance or the literal "未知" hides the view. The text is still set
+            if(AppHelper.isEmpty(indexNeedOrder.distance)||"未知".equals(indexNeedOrder.distance)){
+                // No distance or the literal "未知" hides the view. The text is still set
                 // below, so a later valid distance on a recycled row only needs the visibility
                 // flip.
                 myHolder.tvDistance.setVisibility(View.GONE);

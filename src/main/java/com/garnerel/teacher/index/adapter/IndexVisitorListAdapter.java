@@ -92,18 +92,18 @@ public class IndexVisitorListAdapter extends BaseAdapter{
             ImageLoader.getInstance().displayImage(indexNeedOrder.parent_pic,myHolder.civHeader);
             //设置名字
             myHolder.tvName.setText(AppHelper.truncate(indexNeedOrder.student_name, 5));
-            //设置科目
+            //设置科目，先清除复用行留下的科目和年级
+            myHolder.tvSubject.setText("");
             for (SourceData subject : subjectList) {
-                // A null req_subject or student_grade throws and lands in the catch, leaving the
-                // rest of the row unbound.
-                if(indexNeedOrder.req_subject.equals(subject.id)){
+                if(subject.id.equals(indexNeedOrder.req_subject)){
                     myHolder.tvSubject.setText(subject.name);
                     break;
                 }
             }
             //设置年级
+            myHolder.tvGrade.setText("");
             for (SourceData grade : gradeList) {
-                if(indexNeedOrder.student_grade.equals(grade.id)){
+                if(grade.id.equals(indexNeedOrder.student_grade)){
                     myHolder.tvGrade.setText(grade.name);
                     break;
                 }
@@ -138,8 +138,8 @@ public class IndexVisitorListAdapter extends BaseAdapter{
                 myHolder.textGrade.setVisibility(View.VISIBLE);
             }
             //设置距离位置
-            if(indexNeedOrder.distance.equals("")||indexNeedOrder.distance.equals("未知")){
-                // Empty or "未知" distance hides the view; the text is set regardless.
+            if(AppHelper.isEmpty(indexNeedOrder.distance)||"未知".equals(indexNeedOrder.distance)){
+                // No distance or "未知" hides the view; the text is set regardless.
                 myHolder.tvDistance.setVisibility(View.GONE);
             }else{
                 myHolder.tvDistance.setVisibility(View.VISIBLE);

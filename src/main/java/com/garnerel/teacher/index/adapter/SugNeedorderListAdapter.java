@@ -98,9 +98,10 @@ public class SugNeedorderListAdapter extends BaseAdapter {
 		try {
 			ImageLoader.getInstance().displayImage(indexNeedOrder.parent_pic, holder.civHeader);
 			holder.tvName.setText(indexNeedOrder.student_name);
-			// When no subject id matches, tvSubject is left unchanged.
+			// When no subject id matches, tvSubject is left empty.
+			holder.tvSubject.setText("");
 			for (SourceData data : subjectList) {
-				if (indexNeedOrder.req_subject.equals(data.id)) {
+				if (data.id.equals(indexNeedOrder.req_subject)) {
 					holder.tvSubject.setText(data.name);
 					break;
 				}
@@ -114,8 +115,8 @@ public class SugNeedorderListAdapter extends BaseAdapter {
 				holder.img_isread.setVisibility(View.VISIBLE);
 			}
 			
-			// An empty or "未知" distance is hidden. A null distance throws and is caught below.
-			if(indexNeedOrder.distance.equals("")||indexNeedOrder.distance.equals("未知")){
+			// No distance or "未知" is hidden.
+			if(AppHelper.isEmpty(indexNeedOrder.distance)||"未知".equals(indexNeedOrder.distance)){
 				holder.tvDistance.setVisibility(View.GONE);
 			}else{
 				holder.tvDistance.setVisibility(View.VISIBLE);
@@ -135,6 +136,7 @@ public class SugNeedorderListAdapter extends BaseAdapter {
 			// The price list is fetched again for every row. It maps the price option id to its
 			// display name.
 			List<SourceData> priceList = SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("reqorder_price");
+			holder.tvPrice.setText("");
 			for(SourceData data:priceList){
 				if(data.id.equals(indexNeedOrder.price)){
 					holder.tvPrice.setText(data.name);

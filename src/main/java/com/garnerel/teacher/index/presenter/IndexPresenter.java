@@ -305,6 +305,7 @@ public class IndexPresenter extends LbsManager {
                 mAct.refreshListView.stopRefresh();
             } catch (Exception e) {
                 ErrorReporter.logMessage("其它错误");
+                mAct.refreshListView.stopRefresh();
             }
         }
 	};
@@ -611,9 +612,9 @@ public class IndexPresenter extends LbsManager {
         NoticeEntity localMaxNotice = null;
         String userId = PrefsStore.getString("user_id");
         try {
-            // Takes the highest message_id stored for this user. With no local rows, the request
-            // starts from "1".
-            localMaxNotice = db.findFirst(Selector.from(NoticeEntity.class).where("user_id", "=", userId).orderBy("message_id", true));
+            // Takes the highest message_id stored for this user, as a number though kept as text.
+            // With no local rows, the request starts from "1".
+            localMaxNotice = db.findFirst(Selector.from(NoticeEntity.class).where("user_id", "=", userId).orderBy("CAST(message_id AS INTEGER)", true));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -641,7 +642,7 @@ public class IndexPresenter extends LbsManager {
         NoticeEntity localMaxNotice = null;
         String userId = PrefsStore.getString("user_id");
         try {
-            localMaxNotice = db.findFirst(Selector.from(NoticeEntity.class).where("user_id", "=", userId).orderBy("message_id", true));
+            localMaxNotice = db.findFirst(Selector.from(NoticeEntity.class).where("user_id", "=", userId).orderBy("CAST(message_id AS INTEGER)", true));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -690,7 +691,7 @@ public class IndexPresenter extends LbsManager {
         // 分页查询本地数据库
         try {
             List<NoticeEntity> searchResult = null;
-            searchResult = db.findAll(Selector.from(NoticeEntity.class).where("user_id", "=", PrefsStore.getString("user_id")).orderBy("message_id", true).limit(NOTICE_PAGE_SIZE).offset(pageIndex * NOTICE_PAGE_SIZE));
+            searchResult = db.findAll(Selector.from(NoticeEntity.class).where("user_id", "=", PrefsStore.getString("user_id")).orderBy("CAST(message_id AS INTEGER)", true).limit(NOTICE_PAGE_SIZE).offset(pageIndex * NOTICE_PAGE_SIZE));
             if (searchResult != null) {
                 msgList.addAll(searchResult);
                 pageIndex++;
@@ -711,7 +712,7 @@ public class IndexPresenter extends LbsManager {
     final void getMoreLocaleNotice() {
         List<NoticeEntity> searchResult = null;
         try {
-            searchResult = db.findAll(Selector.from(NoticeEntity.class).where("user_id", "=", PrefsStore.getString("user_id")).orderBy("message_id", true).limit(NOTICE_PAGE_SIZE).offset(pageIndex * NOTICE_PAGE_SIZE));
+            searchResult = db.findAll(Selector.from(NoticeEntity.class).where("user_id", "=", PrefsStore.getString("user_id")).orderBy("CAST(message_id AS INTEGER)", true).limit(NOTICE_PAGE_SIZE).offset(pageIndex * NOTICE_PAGE_SIZE));
             if (searchResult != null) {
                 msgList.addAll(searchResult);
                 pageIndex++;

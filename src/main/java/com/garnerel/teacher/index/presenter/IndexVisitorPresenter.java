@@ -458,8 +458,7 @@ public class IndexVisitorPresenter extends LbsManager implements CityPickerCallb
      * 显示无数据
      */
     final void showNoData() {
-        // The list is cleared and load-more disabled. An empty load-more result also lands here,
-        // wiping pages already shown.
+        // The list is cleared and load-more disabled.
         pageCount = 0;
         List<IndexNeedOrder> oldlist = tAdapter.getList();
         oldlist.clear();
@@ -520,7 +519,8 @@ public class IndexVisitorPresenter extends LbsManager implements CityPickerCallb
 
                     if ((null == needlistLoad.reqorder_list)
                             || needlistLoad.reqorder_list.isEmpty()) {
-                        showNoData();
+                        // No further page: the rows shown stay, and load-more is turned off.
+                        mAct.refListView.setPullLoadEnable(false);
                         break;
                     } else {
                         // 根据pageNo 把分页数据渲染到列表上

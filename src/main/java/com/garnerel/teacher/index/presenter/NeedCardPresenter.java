@@ -84,7 +84,8 @@ public class NeedCardPresenter implements CityPickerCallback{
 					mAct.refListView.stopLoadMore();
 					IndexNeedOrderList vo1 = (IndexNeedOrderList) msg.obj;
 					if (vo1.reqorder_list == null || vo1.reqorder_list.isEmpty()) {
-						showNoData();
+						// No further page: the rows shown stay, and load-more is turned off.
+						mAct.refListView.setPullLoadEnable(false);
 					} else {
 						pageCount = vo1.count;
 						fillListData(vo1.reqorder_list);
@@ -354,9 +355,9 @@ public class NeedCardPresenter implements CityPickerCallback{
     			// This only resets paging. The new filters take effect on the next load.
     			pageNo = 0;
     		} else if (resultCode == 300) {
-    		    // Only sdCity and paramCity change here. selectedCityId keeps its earlier value.
     		    sdCity = (SourceData)data.getExtras().get("citySource");
     		    reqParam.paramCity = sdCity.id;
+    		    selectedCityId = sdCity.id;
     		    mAct.tvTitle.setText(sdCity.name);
     		}
     	}

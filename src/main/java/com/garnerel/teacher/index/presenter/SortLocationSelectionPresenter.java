@@ -64,16 +64,16 @@ public class SortLocationSelectionPresenter {
 		flag = false;
 		KEY = etSearch.toString();
 		pageNum = 0;
-		// Clearing the text shows saved locations again, but loadLocationInfo still runs a search
-		// with the empty keyword.
+		// Clearing the text shows saved locations again; only a keyword runs a search.
 		if (etSearch.toString().equals("")) {
 			adapter.getInfoList().clear();
 			adapter.getInfoList().addAll(
 					dbLocationHelper.queryPageLocationInfo(-1));
 			adapter.notifyDataSetChanged();
 			mAct.refreshList.setPullLoadEnable(false);
+		} else {
+			loadLocationInfo();
 		}
-		loadLocationInfo();
 	}
 
 	public void doLinlayCity() {
@@ -137,6 +137,9 @@ public class SortLocationSelectionPresenter {
 			public void onGetPoiResult(PoiResult result) {
 				mAct.refreshList.stopLoadMore();
 				mAct.refreshList.stopRefresh();
+				// A reply that comes after the text was cleared leaves the saved locations shown.
+				if (AppHelper.isEmpty(KEY))
+					return;
 		        if (result.error == SearchResult.ERRORNO.NO_ERROR){
 		        	// The total is read only from the first page. Later pages reuse it.
 		        	if (pageNum == 0)

@@ -262,8 +262,8 @@ public class TeacherHomePagePresenter {
 					
 					teach_totalCount = orders.count;
 					List<ParentOrder> list = orders.parentorder; 
-					// On an empty first page the previous adapter is kept and passed to the
-					// activity unchanged.
+					// On an empty first page the previous adapter, or an empty one, is passed to the
+					// activity.
 					if (null != list && !list.isEmpty()) {
 						teachAdapter = new TeachRecordAdatper(mAct);
 						++teach_pageNo;
@@ -272,6 +272,8 @@ public class TeacherHomePagePresenter {
 					} else {
 						AppHelper.showToast(mAct, "\u6682\u8fd8\u6ca1\u6709\u6559\u5b66\u8bb0\u5f55!");
 						mAct.teach_next_page.setVisibility(View.GONE);
+						if (teachAdapter == null)
+							teachAdapter = new TeachRecordAdatper(mAct);
 					}  
 					mAct.setTeacheRecord(teachAdapter);
 					

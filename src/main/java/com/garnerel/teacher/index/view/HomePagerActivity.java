@@ -595,9 +595,11 @@ public class HomePagerActivity extends MobclickAgentActivity implements
 		price_keshi.setText(teacherInfo.teacher.keshidanjia + "元"); // 课时单价
 		price_jigou.setText("机构价:" + teacherInfo.teacher.jigoujia + "元/时");
 		// An empty institution price hides the label but keeps its space, since INVISIBLE is used
-		// rather than GONE.
+		// rather than GONE; a later price shows it again.
 		if (teacherInfo.teacher.jigoujia.equals("")) {
 			price_jigou.setVisibility(View.INVISIBLE);
+		} else {
+			price_jigou.setVisibility(View.VISIBLE);
 		}
 
 		List<SourceData> subjectList = SourceDataHelper.getInstance()

@@ -367,6 +367,7 @@ public class IndexVisitorTermActivity extends Activity {
 				hmSData.put("sort", sData);
 				ivLocationSel.setVisibility(View.VISIBLE);
 				rlSortSelection.setVisibility(View.GONE);
+				cbSort.setChecked(false);
 			}
 		});
 		

@@ -38,6 +38,7 @@ public class ReviewsTest {
 		HomePagerActivity page = (HomePagerActivity) device.run(Duration.ofSeconds(2));
 		assertTrue(device.texts().contains("ID: 1001"));
 		assertTrue(device.texts().contains("耐心细致，擅长初中数学"));
+		assertTrue(device.texts().contains("机构价:200元/时"));
 
 		page.findViewById(R.id.fix_teacherecord).performClick();
 		device.run(Duration.ofSeconds(1));

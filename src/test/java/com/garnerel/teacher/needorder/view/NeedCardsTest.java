@@ -12,6 +12,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -98,6 +99,14 @@ public class NeedCardsTest {
 		ListView interestList = (ListView) interests.findViewById(R.id.lv_mine_interest);
 		assertEquals(View.INVISIBLE, interestList.getChildAt(position(interestList, "小红")).findViewById(R.id.sug_img_isread).getVisibility());
 		assertEquals(View.VISIBLE, interestList.getChildAt(position(interestList, "小明")).findViewById(R.id.sug_img_isread).getVisibility());
+		// a row reused for an order sent without subject or distance keeps nothing of the one before
+		int ming = position(interestList, "小明");
+		IndexNeedOrder order = (IndexNeedOrder) interestList.getItemAtPosition(ming);
+		order.req_subject = null;
+		order.distance = null;
+		View row = interestList.getAdapter().getView(ming, interestList.getChildAt(position(interestList, "小红")), interestList);
+		assertEquals("", ((TextView) row.findViewById(R.id.sug_subject)).getText().toString());
+		assertEquals(order.remark, ((TextView) row.findViewById(R.id.sug_remark)).getText().toString());
 		open(interestList, "小红");
 		card = (ChatInfoActivity) device.run(Duration.ofSeconds(2));
 		card.findViewById(R.id.btn_chat_interest).performClick();
