@@ -44,9 +44,9 @@ public class ReqOrderLessonTimeDialogUtil {
 
 				@Override
 				public void onClick(View v) {
-					// Sends the Message given to the constructor to its target handler, then
-					// closes the popup.
-					message.sendToTarget();
+					// Sends a copy of the Message given to the constructor to its target handler,
+					// so each confirm can send it again, then closes the popup.
+					Message.obtain(message).sendToTarget();
 					popWindow.closePopupWindow();
 				}
 			});

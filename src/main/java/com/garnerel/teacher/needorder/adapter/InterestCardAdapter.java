@@ -89,14 +89,18 @@ public class InterestCardAdapter extends BaseAdapter {
 		ReqorderList entity = list.get(position);
 		ImageLoader.getInstance().displayImage(entity.parent_pic, holder.pic);
 		holder.name.setText(entity.student_name);
+		// Cleared first, so a recycled row keeps nothing of the item it showed before.
+		holder.subject.setText("");
+		holder.grade.setText("");
+		holder.level.setText("");
 		for(SourceData source:subjectList){
-			if(entity.req_subject.equals(source.id)){
+			if(source.id.equals(entity.req_subject)){
 				holder.subject.setText(source.name);
 				break;
 			}
 		}
 		for(SourceData source:gradeList){
-			if(entity.student_grade.equals(source.id)){
+			if(source.id.equals(entity.student_grade)){
 				holder.grade.setText(source.name);
 				break;
 			}

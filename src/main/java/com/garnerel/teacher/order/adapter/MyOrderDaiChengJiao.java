@@ -177,6 +177,8 @@ public class MyOrderDaiChengJiao extends BaseAdapter {
 			vh.grade_layout.setVisibility(View.VISIBLE);
 
 		} else {
+			// 复用的行不再进入聊天界面
+			vh.touXiang.setOnClickListener(null);
 			// 显示电话的布局
 			vh.mobile_layout.setVisibility(View.VISIBLE);
 			// 隐藏年级的布局

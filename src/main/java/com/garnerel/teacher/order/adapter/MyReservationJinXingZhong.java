@@ -332,7 +332,9 @@ public class MyReservationJinXingZhong extends BaseAdapter {
 			// 根据状态码得到对应的状态值
 			reser.status = "15";
 		    tvStatus.setText(SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataStateMap("reservation_state", "15").parentState);
-		    resData.get(position).status = reser.status;
+		    // Only while this timer's reservation still sits at its position in the list.
+		    if (position < resData.size() && resData.get(position) == reser)
+		    	resData.get(position).status = reser.status;
 			//通知列表刷新
 			handler.sendEmptyMessage(3);
 		}

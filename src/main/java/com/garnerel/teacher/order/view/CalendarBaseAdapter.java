@@ -140,6 +140,7 @@ public class CalendarBaseAdapter extends BaseAdapter{
 		}
 		if (cal == null){
 			cal = Calendar.getInstance();
+			this.cal = cal;
 		}
 		/** 当月1号位于周几: 1-周日 2-周一 3-周二 */
 		Integer i = 0;

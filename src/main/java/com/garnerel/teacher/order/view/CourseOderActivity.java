@@ -120,7 +120,8 @@ public class CourseOderActivity extends Activity implements RefreshListViewListe
 				refreshlv.stopLoadMore();
 				MyOrder data = (MyOrder) msg.obj;
 				if(data.order==null||data.order.isEmpty()){
-					showNoData();
+					// No further page: the orders shown stay, and load-more is turned off.
+					refreshlv.setPullLoadEnable(false);
 					break;
 				}
 				pageCount = data.count;

@@ -311,6 +311,8 @@ public class CourseReservationActivity extends Activity implements
 	}
 
 	final void showTabListData(List<Reservation> lst) {
+		// A first page replaces the list, so the pages received start again from this one.
+		pageNo = 0;
 		switch (courseStatu) {
 		case ONETAB:
 			jxzAdapter.GetList().clear();

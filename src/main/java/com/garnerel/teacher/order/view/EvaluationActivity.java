@@ -154,6 +154,8 @@ public class EvaluationActivity extends MobclickAgentActivity
 					} else {
 						List<EvaluationInfo> evals = theActivity.evalAdapter.getEvalList();
 						evals.clear();
+						// A first page: paging starts again after it.
+						theActivity.pageNo = 1;
 						theActivity.appendListData(evalList);
 						theActivity.evalAdapter.notifyDataSetChanged();
 					}

@@ -247,7 +247,9 @@ private SourceDataHelper helper = SourceDataHelper.getInstance().setRootSourceNa
 	 * With the extra, the same passed-in order is shown again.
 	 */
 	private void initData(){
-		dialog = new LoadingDialog(this);
+		// One dialog for the screen, so a pending request's dialog is the one the reply closes.
+		if (dialog == null)
+			dialog = new LoadingDialog(this);
 		InfoOrder mInfoOrder = (InfoOrder) getIntent().getSerializableExtra("data");
 		if (mInfoOrder == null) {
 			dialog.show();

@@ -20,6 +20,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /**
@@ -71,21 +72,21 @@ public class XuKeCreateOderActivity extends MobclickAgentActivity {
 	String keShiDanJia = "0";
 	String courseCount = "0";
 	/**
-	 * Total = unit price × count − youhui, e.g. 150 × 4 − 0 = 600. Non-integer text such as "12.5"
-	 * throws NumberFormatException, and int overflow wraps silently.
+	 * Total = unit price × count − youhui, e.g. 150 × 4 − 0 = 600 or 12.5 × 4 − 0 = 50.0, exactly
+	 * and without overflow.
 	 */
 	final void GongShi() {
 		
 		if(!AppHelper.isEmpty(keShiDanJia) && !AppHelper.isEmpty(courseCount)){
-			amount = Integer.parseInt(keShiDanJia) * Integer.parseInt(courseCount) - Integer.parseInt(youhui);
+			amount = new BigDecimal(keShiDanJia).multiply(new BigDecimal(courseCount)).subtract(new BigDecimal(youhui));
 		}
 		else{
-			amount = 0;
+			amount = BigDecimal.ZERO;
 		}
-		jieGuo.setText(amount + "");
+		jieGuo.setText(amount.toPlainString());
 	}
 
-	private int amount;
+	private BigDecimal amount;
 	private String text;
 	private String youhui = "0";
 	private String price;

@@ -62,8 +62,10 @@ public class HomePagerActivity extends MobclickAgentActivity implements OrderChe
 		// This activity is both the context and the listener for the check result.
 		OrderCheckUtil checkOrderUtil=new OrderCheckUtil(this, this, 1);
 		String userid = PrefsStore.getString("user_id");
-		// parentinfo is set only by the handler's case 1, so this depends on the load having
-		// finished.
+		// parentinfo is set only by the handler's case 1: until the parent has loaded, a tap
+		// checks nothing.
+		if (parentinfo == null)
+			return;
 		checkOrderUtil.sendCheckOrderTask(userid,String.valueOf(parentinfo.parent_id),"","","");
 	}
 	

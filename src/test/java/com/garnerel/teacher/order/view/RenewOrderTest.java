@@ -63,5 +63,12 @@ public class RenewOrderTest {
 
 		assertEquals("请填写完整数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(form, device.foreground());
+
+		// a price with cents gives its exact total
+		form = device.start(new Intent(RuntimeEnvironment.getApplication(), XuKeCreateOderActivity.class)
+				.putExtra("parent_id", "2002").putExtra("order_id", "4102").putExtra("price", "180.5"));
+		device.run(Duration.ofSeconds(1));
+		CreateOrderTest.type(form, new int[] { R.id.courseNum }, "2");
+		assertTrue(device.texts().contains("361.0"));
 	}
 }
