@@ -145,7 +145,6 @@ public class IndexPresenter extends LbsManager {
                         }
                         PrefsStore.putString("user_pic", profile.result.user_pic);
                         PrefsStore.putString("user_name", profile.result.user_name);
-                        new StringBuilder("user_name").append(profile.result.user_name);
                         admanager.reqLoadBannerTask(profile.result.city_id + "");
                         city = profile.result.city_id;
                         // A new profile sets a new city, so paging of the city-based request
@@ -377,7 +376,6 @@ public class IndexPresenter extends LbsManager {
 	public void onEvent(DialogMessage event) {
 		mAct.refreshListView.setVisibility(View.GONE);
 		dismissDialog();
-		new StringBuilder("=========TeacherIndexPresentercount:").append(dlg_is_show.getCount());
 		if (dlg_is_show.getCount() > 0) {
 			NetworkTipPopup network = NetworkTipPopup.getInstance();
 			network.showNetSettingsPopup(mAct.getActivity());
@@ -513,9 +511,6 @@ public class IndexPresenter extends LbsManager {
         param.req.put("channel_id", PrefsStore.getString("channel_id"));
 
         new SetBaiduAccountTask().execute(handler.obtainMessage(MSG_REQ), param);
-
-        PrefsStore.getString("baidu_id");
-        PrefsStore.getString("channel_id");
 	}
 
 	/** 从启动意图的 notice_flag 判断是否直接打开消息通知窗口 */

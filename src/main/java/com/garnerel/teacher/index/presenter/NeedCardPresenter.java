@@ -231,7 +231,6 @@ public class NeedCardPresenter implements CityPickerCallback{
     private String selectedCityId = "";
     public void doTvTitle(View v) {
         cityChoosePanel.show(this, mAct, v, selectedCityId);
-        new StringBuilder("selectedCityId:").append(selectedCityId);
     }
     public String getCurrentCityId() {
         return selectedCityId;

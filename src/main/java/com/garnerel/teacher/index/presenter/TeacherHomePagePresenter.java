@@ -277,8 +277,6 @@ public class TeacherHomePagePresenter {
 					}  
 					mAct.setTeacheRecord(teachAdapter);
 					
-					new StringBuilder("teachAdapter.getList().size():").append(teachAdapter.getList().size())
-							.append(",teach_totalCount:").append(teach_totalCount);
 					// A first page with fewer than 10 rows means nothing follows it, so this check
 					// overrides the visibility set just above.
 					if( teachAdapter.getList().size() < 10){

@@ -354,8 +354,6 @@ public class HomePagerActivity extends MobclickAgentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		new StringBuilder("===onKeyDown event.getRepeatCount():")
-				.append(event.getRepeatCount());
 		// 是否触发按键为back键
 		boolean result = false;
 		// Only the first back press event finishes the screen and consumes the key; auto-repeat
@@ -635,10 +633,6 @@ public class HomePagerActivity extends MobclickAgentActivity implements
 			AdapterJiaoShiZhaoPian pictures = new AdapterJiaoShiZhaoPian(this, teacherInfo.teacher.pics); // 照片
 
 			this.zhao_pian.setAdapter(pictures);
-		}
-
-		if (teacherInfo.teacher.enable_resv != null) {
-			Boolean.valueOf(teacherInfo.teacher.enable_resv).booleanValue();
 		}
 	}
 }
