@@ -189,7 +189,7 @@ public class SortLocationSelectionPresenter {
 			dbLocationHelper.saveOrUpdateLocation(locInfo);
 			mAct.tvLocationLabel.setText(locInfo.getName());
 			Intent it = new Intent();
-			it.putExtra("location_info", (LocationInfo) locInfo);
+			it.putExtra("location_info", locInfo);
 			mAct.setResult(808, it);
 			mAct.finish();
 	}

@@ -188,7 +188,7 @@ public class HomePagerActivity extends MobclickAgentActivity implements
 				R.layout.teacher_homepage_teach_remark_content, null);
 		ViewUtils.inject(this, remarkInfoView_layout);
 
-		View headView = (View) getLayoutInflater().inflate(R.layout.view_head,
+		View headView = getLayoutInflater().inflate(R.layout.view_head,
 				null);
 		// Injected before initData so the presenter receives a head view whose fields are already
 		// bound.
