@@ -263,8 +263,7 @@ public class IndexVisitorTermActivity extends Activity {
 				hmSData.put("sort", sData);
 				ivLocationSel.setVisibility(View.VISIBLE);
 				
-				LocationInfo info = (LocationInfo)data.getExtras().get("location_info");
-				locInfo = info;
+				locInfo = (LocationInfo)data.getExtras().get("location_info");
 				tvCenterLocation.setText(locInfo.getName());
 			}
 			// Runs for every request-100 result, so returning from any screen collapses the sort
