@@ -170,7 +170,7 @@ public class RefreshListViewAdapter extends BaseAdapter{
         ImageLoader.getInstance().displayImage(invite.avatar, imageShow, options);
         ((TextView)view.findViewById(R.id.tv_name)).setText(AppHelper.truncate(invite.parent_name, 5));
         ((TextView)view.findViewById(R.id.num)).setText(invite.order_id);
-        TextView temp = ((TextView)view.findViewById(R.id.student_grade));
+        TextView gradeView = ((TextView)view.findViewById(R.id.student_grade));
         String gName = null;
         // No break, so the last matching grade wins. With no match, gName stays null and the grade
         // view shows empty.
@@ -180,7 +180,7 @@ public class RefreshListViewAdapter extends BaseAdapter{
             }
         }
         
-        temp.setText(gName);
+        gradeView.setText(gName);
         ((TextView)view.findViewById(R.id.student_school)).setText(invite.student_school);
         return view;
     }

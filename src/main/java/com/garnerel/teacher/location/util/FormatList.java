@@ -17,13 +17,13 @@ public class FormatList {
 		
 		// A null list, or a PoiInfo with a null location, throws. Only name, city and coordinates
 		// are copied.
-		for(PoiInfo info2 : infoList){
+		for(PoiInfo poiInfo : infoList){
 			LocationInfo info = new LocationInfo();
 			
-			info.setName(info2.name);
-			info.setCity(info2.city);
-			info.setLatitude(info2.location.latitude);
-			info.setLongitude(info2.location.longitude);
+			info.setName(poiInfo.name);
+			info.setCity(poiInfo.city);
+			info.setLatitude(poiInfo.location.latitude);
+			info.setLongitude(poiInfo.location.longitude);
 			list.add(info);
 		}
 		return list;
