@@ -123,7 +123,7 @@ public class TeacherHomePagePresenter {
 				.getStringExtra("teacher_id"));
 		if (isRefresh) {
 			baseRequestParam.req.put("start_record", 1);
-			baseRequestParam.req.put("end_record", 10);
+			baseRequestParam.req.put("end_record", PAGE_SIZE);
 			baseRequestParam.req.put("total_need", false);
 			new GetCommentListTask().execute(
 					handler.obtainMessage(MSG_REMARK_PULLDOWN_REFRESH),
@@ -151,7 +151,7 @@ public class TeacherHomePagePresenter {
 				.getStringExtra("teacher_id"));
 		if (isRefresh) {
 			baseRequestParam.req.put("start_record", 1);
-			baseRequestParam.req.put("end_record", 10);
+			baseRequestParam.req.put("end_record", PAGE_SIZE);
 			baseRequestParam.req.put("total_need", false);
 			new ReqTeacherRecordListTask().execute(
 					handler.obtainMessage(MSG_TEACHE_PULLDOWN_REFRESH),
@@ -279,7 +279,7 @@ public class TeacherHomePagePresenter {
 					
 					// A first page with fewer than 10 rows means nothing follows it, so this check
 					// overrides the visibility set just above.
-					if( teachAdapter.getList().size() < 10){
+					if( teachAdapter.getList().size() < PAGE_SIZE){
 						mAct.teach_next_page.setVisibility(View.GONE);
 					}else{
 						mAct.teach_next_page.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class TeacherHomePagePresenter {
 					}
 					// Same rule as for teaching records: fewer than 10 rows on the first page
 					// hides the next-page button.
-					if(evalAdapter.getEvalList().size() < 10){
+					if(evalAdapter.getEvalList().size() < PAGE_SIZE){
 						mAct.remark_next_page.setVisibility(View.GONE);
 					}else{
 						mAct.remark_next_page.setVisibility(View.VISIBLE);
