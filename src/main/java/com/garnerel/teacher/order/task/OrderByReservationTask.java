@@ -23,17 +23,17 @@ public class OrderByReservationTask extends HlsRequestTask{
 	}
 
 	@Override
-	protected void handleReturnResult(Message msg, String errorCode,
-			JsonElement datajson, String str) {
-		// A non-empty str is the failure path, sent with what 500.
-		if(!AppHelper.isEmpty(str)){
+	protected void handleReturnResult(Message msg, String resValue,
+			JsonElement resJson, String code) {
+		// A non-empty code is the failure path, sent with what 500.
+		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;
-			msg.obj = str;
+			msg.obj = code;
 			msg.sendToTarget();
 		}else{
 			// An anonymous TypeToken keeps BaseResponse<Result> generic for Gson.
 			Type type = new TypeToken<BaseResponse<Result>>(){}.getType();
-			BaseResponse<Result> baseres = AppHelper.gson.fromJson(errorCode,type);
+			BaseResponse<Result> baseres = AppHelper.gson.fromJson(resValue,type);
 			// Only res is sent; msg.what keeps the caller's value.
 			msg.obj = baseres.res;
 			msg.sendToTarget();

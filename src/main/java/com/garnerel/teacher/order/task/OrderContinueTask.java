@@ -25,17 +25,17 @@ public class OrderContinueTask extends HlsRequestTask {
 	}
 
 	@Override
-	protected void handleReturnResult(Message msg, String errorCode,
-			JsonElement datajson, String str) {
-		// A non-empty str is an error text, posted as what 500.
-		if(!AppHelper.isEmpty(str)){
+	protected void handleReturnResult(Message msg, String resValue,
+			JsonElement resJson, String code) {
+		// A non-empty code is an error text, posted as what 500.
+		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;
-			msg.obj = str;
+			msg.obj = code;
 			msg.sendToTarget();
 		}else{
 			Type type = new TypeToken<BaseResponse<Result>>(){}.getType();
-			// The response JSON arrives in errorCode, not in datajson.
-			BaseResponse<Result> baseres = AppHelper.gson.fromJson(errorCode,type);
+			// The response JSON arrives in resValue, not in resJson.
+			BaseResponse<Result> baseres = AppHelper.gson.fromJson(resValue,type);
 			// Only res is posted, with msg.what left unchanged.
 			msg.obj = baseres.res;
 			msg.sendToTarget();

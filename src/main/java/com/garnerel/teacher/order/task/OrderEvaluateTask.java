@@ -18,12 +18,12 @@ public class OrderEvaluateTask extends HlsRequestTask{
 	}
 
 	@Override
-	protected void handleReturnResult(Message msg, String errorCode,
-			JsonElement datajson, String str) {
-		// A message is posted only when str is non-empty: what 500, obj str.
-		if(!AppHelper.isEmpty(str)){
+	protected void handleReturnResult(Message msg, String resValue,
+			JsonElement resJson, String code) {
+		// A message is posted only when code is non-empty: what 500, obj code.
+		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;
-			msg.obj = str;
+			msg.obj = code;
 			msg.sendToTarget();
 		}
 	}

@@ -23,17 +23,17 @@ public class OrderLessionConfirmListTask extends HlsRequestTask{
 	}
 
 	@Override
-	protected void handleReturnResult(Message msg, String errorCode,
-			JsonElement datajson, String str) {
-		// A non-empty str means failure and is posted as what 500.
-		if(!AppHelper.isEmpty(str)){
+	protected void handleReturnResult(Message msg, String resValue,
+			JsonElement resJson, String code) {
+		// A non-empty code means failure and is posted as what 500.
+		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;
-			msg.obj = str;
+			msg.obj = code;
 			msg.sendToTarget();
 		}else{
 			// The anonymous TypeToken keeps the InfoOrder type argument for Gson.
 			Type type = new TypeToken<BaseResponse<InfoOrder>>(){}.getType();
-			BaseResponse<InfoOrder> baseres = AppHelper.gson.fromJson(errorCode,type);
+			BaseResponse<InfoOrder> baseres = AppHelper.gson.fromJson(resValue,type);
 			// The handler receives the InfoOrder res; msg.what stays unchanged.
 			msg.obj = baseres.res;
 			msg.sendToTarget();

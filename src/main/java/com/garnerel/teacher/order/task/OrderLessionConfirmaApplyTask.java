@@ -23,17 +23,17 @@ public class OrderLessionConfirmaApplyTask extends HlsRequestTask {
 	}
 
 	@Override
-	protected void handleReturnResult(Message msg, String errorCode,
-			JsonElement datajson, String str) {
-		// A non-empty str is the error path, posted as what 500.
-		if(!AppHelper.isEmpty(str)){
+	protected void handleReturnResult(Message msg, String resValue,
+			JsonElement resJson, String code) {
+		// A non-empty code is the error path, posted as what 500.
+		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;
-			msg.obj = str;
+			msg.obj = code;
 			msg.sendToTarget();
 		}else{
 			// Here res is a Boolean, so msg.obj carries a boxed Boolean.
 			Type type = new TypeToken<BaseResponse<Boolean>>(){}.getType();
-			BaseResponse<Boolean> baseres = AppHelper.gson.fromJson(errorCode,type);
+			BaseResponse<Boolean> baseres = AppHelper.gson.fromJson(resValue,type);
 			// msg.what is left as the caller set it.
 			msg.obj = baseres.res;
 			msg.sendToTarget();

@@ -20,12 +20,12 @@ public class OrderRemindTask extends HlsRequestTask {
 	}
 
 	@Override
-	protected void handleReturnResult(Message msg, String errorCode,
-			JsonElement datajson, String str) {
+	protected void handleReturnResult(Message msg, String resValue,
+			JsonElement resJson, String code) {
 		// Only this what 500 message is ever posted.
-		if(!AppHelper.isEmpty(str)){
+		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;
-			msg.obj = str;
+			msg.obj = code;
 			msg.sendToTarget();
 		}
 	}

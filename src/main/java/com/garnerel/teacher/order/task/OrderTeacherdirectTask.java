@@ -23,17 +23,17 @@ public class OrderTeacherdirectTask extends HlsRequestTask {
 	}
 
 	@Override
-	protected void handleReturnResult(Message msg, String errorCode,
-			JsonElement datajson, String str) {
-		// A non-empty str means failure: what 500 with str.
-		if (!AppHelper.isEmpty(str)) {
+	protected void handleReturnResult(Message msg, String resValue,
+			JsonElement resJson, String code) {
+		// A non-empty code means failure: what 500 with code.
+		if (!AppHelper.isEmpty(code)) {
 			msg.what = 500;
-			msg.obj = str;
+			msg.obj = code;
 			msg.sendToTarget();
 		} else {
 			Type type = new TypeToken<BaseResponse<Result>>() {
 			}.getType();
-			BaseResponse<Result> baseres = AppHelper.gson.fromJson(errorCode,
+			BaseResponse<Result> baseres = AppHelper.gson.fromJson(resValue,
 					type);
 			// Only res is posted; msg.what is left unchanged.
 			msg.obj = baseres.res;

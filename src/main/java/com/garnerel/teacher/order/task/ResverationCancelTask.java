@@ -24,18 +24,18 @@ public class ResverationCancelTask extends HlsRequestTask {
 	}
 
 	@Override
-	protected void handleReturnResult(Message msg, String errorCode,
-			JsonElement datajson, String str) {
-		// A non-empty str is the failure path, sent as what 500.
-		if (!AppHelper.isEmpty(str)) {
+	protected void handleReturnResult(Message msg, String resValue,
+			JsonElement resJson, String code) {
+		// A non-empty code is the failure path, sent as what 500.
+		if (!AppHelper.isEmpty(code)) {
 			msg.what = 500;
-			msg.obj = str;
+			msg.obj = code;
 			msg.sendToTarget();
 		} else {
 			Type type = new TypeToken<BaseResponse<Result>>() {
 			}.getType();
-			// The response JSON is read from errorCode.
-			BaseResponse<Result> baseres = AppHelper.gson.fromJson(errorCode,
+			// The response JSON is read from resValue.
+			BaseResponse<Result> baseres = AppHelper.gson.fromJson(resValue,
 					type);
 			// msg.what stays as the caller set it.
 			msg.obj = baseres.res;

@@ -18,12 +18,12 @@ public class SubmitOrderReservationTask extends HlsRequestTask{
 	}
 
 	@Override
-	protected void handleReturnResult(Message msg, String errorCode,
-			JsonElement datajson, String str) {
-		// A message goes out only when str is non-empty, as what 500 carrying str.
-		if(!AppHelper.isEmpty(str)){
+	protected void handleReturnResult(Message msg, String resValue,
+			JsonElement resJson, String code) {
+		// A message goes out only when code is non-empty, as what 500 carrying code.
+		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;
-			msg.obj = str;
+			msg.obj = code;
 			msg.sendToTarget();
 		}
 	}
