@@ -82,7 +82,7 @@ public class EvaluationListAdapter extends BaseAdapter {
 
 		// Each view is null-checked, so a layout without one of these fields simply skips it.
 		if (null != evalList) {
-			EvaluationInfo info = (EvaluationInfo) evalList.get(position);
+			EvaluationInfo info = evalList.get(position);
 			if (null != holder.rbLevel) {
 				// A missing or non-numeric star value leaves the rating at 0. For example, "4"
 				// gives 4 stars and "" gives 0.

@@ -156,7 +156,7 @@ public class CalendarBaseAdapter extends BaseAdapter{
 			lastMonthCal.set(Calendar.DATE, lastMonthCal.getActualMaximum(Calendar.DATE) - spacingDay + 1);
 			for (int j = 0; j < spacingDay; j++) {
 				DateCell dc = new DateCell();
-				int dateFlag = Integer.valueOf(lastMonthCal.get(Calendar.DATE));
+				int dateFlag = lastMonthCal.get(Calendar.DATE);
 				dc.cellCalendar = (Calendar) lastMonthCal.clone();
 				dc.day = dateFlag;
 				/** 判断是否为选中日期 */

@@ -338,7 +338,7 @@ public class CourseOderActivity extends Activity implements RefreshListViewListe
 				// Each row's tag is a list of strings: the order id, then the status code. Status
 				// codes not listed below open nothing.
 				List<String> order_state = (List<String>) item.getTag();
-				int status = Integer.parseInt((String)order_state.get(1));
+				int status = Integer.parseInt(order_state.get(1));
 				String order_id = order_state.get(0);
 				Intent intent = null;
 				switch (status) {
