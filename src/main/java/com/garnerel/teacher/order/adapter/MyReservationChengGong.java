@@ -71,8 +71,7 @@ public class MyReservationChengGong extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int pos = position;
-		res = resData.get(pos);
+		res = resData.get(position);
 		// A new holder is made on every call, but it is filled only when a row is inflated. A
 		// recycled row swaps it for the holder stored in its tag.
 		vh = new ViewHolder();

@@ -97,10 +97,9 @@ public class MyReservationJinXingZhong extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		int pos = position;
-		res = resData.get(pos);
+		res = resData.get(position);
 		//判断状态码
-		int state = Integer.parseInt(resData.get(pos).status);
+		int state = Integer.parseInt(resData.get(position).status);
 		// convertView is not reused. Each call inflates a new layout because the layout depends on
 		// status.
 		switch(state){

@@ -74,11 +74,10 @@ public class MyReservationShiBai extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		int pos = position;
-		res = resData.get(pos);
+		res = resData.get(position);
 		
 		// status must be a numeric string, or parseInt throws NumberFormatException.
-		int state = Integer.parseInt(resData.get(pos).status);
+		int state = Integer.parseInt(resData.get(position).status);
 		//判断状态码
 		switch(state){
 			case 22://已过期

@@ -503,8 +503,7 @@ public class CourseReservationActivity extends Activity implements
 	@Override
 	public void openBuyCourseTimeActivity() {
 		Intent i = new Intent(context, ReservationCreateOderActivity.class);
-		String s = resvationinfo.get(0);
-		i.putExtra("parent_id", s);
+		i.putExtra("parent_id", resvationinfo.get(0));
 		i.putExtra("reservation_id", resvationinfo.get(1));
 		context.startActivity(i);
 
