@@ -9,7 +9,7 @@ public class ToIntString {
 	public static String getInt(String value) {
 		// Float keeps about 7 digits, so "16777217" becomes "16777216"; values beyond int range
 		// clamp to Integer.MAX_VALUE or MIN_VALUE.
-		int b = (int)Float.parseFloat(value);
-		return b+"";
+		int intValue = (int)Float.parseFloat(value);
+		return intValue+"";
 	}
 }

@@ -118,15 +118,15 @@ public class MyReservationShiBai extends BaseAdapter {
 				((TextView)view.findViewById(R.id.student_school)).setText(res.student_school);//学生校区
 				TextView student_grade1 = ((TextView)view.findViewById(R.id.student_grade));//获取年级控件
 				//年级名称
-				String schoolName1 = null;
+				String gradeName1 = null;
 				//遍历年级信息表
 				for(int i = 0 ; i < gradeInfo.size(); i++){
 					if(gradeInfo.get(i).id.equals(res.student_grate)){
-						schoolName1 =  gradeInfo.get(i).name;
+						gradeName1 =  gradeInfo.get(i).name;
 						break;
 					}
 				}
-				student_grade1.setText(schoolName1);//设置年级名称
+				student_grade1.setText(gradeName1);//设置年级名称
 				break;
 			default:
 				//默认视图

@@ -89,19 +89,19 @@ public class CalendarBaseAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// 加载选中布局
-		View view = LayoutInflater.from(context).inflate(R.layout.item_calendar, arg2, false);
+		View view = LayoutInflater.from(context).inflate(R.layout.item_calendar, parent, false);
 		CheckedTextView textView = (CheckedTextView) view.findViewById(R.id.ctv);
 		ImageView iv_bg = (ImageView) view.findViewById(R.id.iv_bg);
 		// 获取位置对应实体对象
-		DateCell cell = cellList.get(arg0);
+		DateCell cell = cellList.get(position);
 		textView.setTag(cell);
 		// 数据赋值
 		if (cell.isTitle){
 			// Title cells are always the first seven items, so the position doubles as the weekday
 			// index.
-			textView.setText(titleArray[arg0]);
+			textView.setText(titleArray[position]);
 		} else {
 			textView.setText(String.valueOf(cell.day));
 			// 判断以及获取当前日期

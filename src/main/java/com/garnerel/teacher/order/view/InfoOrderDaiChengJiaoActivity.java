@@ -238,13 +238,13 @@ public class InfoOrderDaiChengJiaoActivity extends MobclickAgentActivity{
 			// assigned before the popup opens, so the item listener can always close it.
 			View popView = this.getLayoutInflater().inflate(R.layout.cancel_info_temp, null, true);
 			CustomAdapterView customAdapterView = (CustomAdapterView) popView.findViewById(R.id.cancelinfo);
-			SourceDataHelper s = SourceDataHelper.getInstance().setRootSourceName("base_data");
-			LinkedList<SourceData> data = s.getSourceDataList("order_cancel_teacher");
+			SourceDataHelper helper = SourceDataHelper.getInstance().setRootSourceName("base_data");
+			LinkedList<SourceData> data = helper.getSourceDataList("order_cancel_teacher");
 			customAdapterView.setAdapter(new CancelInfoAdapter(this, data));
 			customAdapterView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(View parent, Object view) {
-					SourceData reason = (SourceData) view;
+				public void onItemClick(View parent, Object item) {
+					SourceData reason = (SourceData) item;
 					orderPopWindow.closePopupWindow();
 					reqCancelOrderTask(reason.name);
 				}
@@ -278,11 +278,11 @@ public class InfoOrderDaiChengJiaoActivity extends MobclickAgentActivity{
 		// For example, price "50" and total_time "10" show "50元x10".
 		priceAndNum.setText(result.result.price + "元x" + result.result.total_time);
 		discount.setText("优惠" + result.result.discount + "元");
-		String str = null;
+		String stateName = null;
 		for(int j =0;j < sourceData.size();j++){
-			str =  sourceData.get(j).id.equals(result.result.status)? sourceData.get(j).teacherState : str;
+			stateName =  sourceData.get(j).id.equals(result.result.status)? sourceData.get(j).teacherState : stateName;
 		}
-		state.setText(str);
+		state.setText(stateName);
 		
 		school.setText(result.result.student_school);
 		

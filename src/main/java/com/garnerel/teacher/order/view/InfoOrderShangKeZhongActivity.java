@@ -235,10 +235,10 @@ private SourceDataHelper helper = SourceDataHelper.getInstance().setRootSourceNa
 		}
 		adapter = new PingJiaAdapter(InfoOrderShangKeZhongActivity.this, unfinshList);
 		refreshListView.setAdapter(adapter);
-		int temp = 0;
+		int confirmingHours = 0;
 		for (i = 0; i < needList.size(); i++) 
-			temp =  needList.get(i).lession_status.equals("1")? needList.get(i).lession_time+temp : temp;
-		queRenZhong.setText(temp + "课时申请确认中...");
+			confirmingHours =  needList.get(i).lession_status.equals("1")? needList.get(i).lession_time+confirmingHours : confirmingHours;
+		queRenZhong.setText(confirmingHours + "课时申请确认中...");
 	}
 	
 	
