@@ -103,7 +103,7 @@ public class BankCardInfoPresenter {
 		cardInfo = (Account) intent.getSerializableExtra("message");
 		mAct.userName.setText(cardInfo.account_name);
 		mAct.cardId.setText(DealStr(cardInfo.bank_account));
-		mAct.ivBank.setImageResource(bankMap.get((String) cardInfo.account_bank));
+		mAct.ivBank.setImageResource(bankMap.get(cardInfo.account_bank));
 		mAct.bankAdd.setText(cardInfo.bank_detail);
 		List<SourceData> provinceList = SourceDataHelper.getInstance().setRootSourceName("base_data")
 				.getSourceDataList("province");

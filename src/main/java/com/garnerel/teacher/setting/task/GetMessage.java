@@ -26,7 +26,7 @@ public class GetMessage extends HlsRequestTask {
 		// and obj holds content. Either way the message is sent once.
 		if (AppHelper.isEmpty(content)) {
 			Type objType = new TypeToken<BaseResponse<LoginResult>>(){}.getType();
-			BaseResponse<LoginResult> ret = (BaseResponse<LoginResult>)AppHelper.gson.fromJson(returnDataString, objType);
+			BaseResponse<LoginResult> ret = AppHelper.gson.fromJson(returnDataString, objType);
 			msg.obj = ret.res;
 			msg.sendToTarget();
 		} else {

@@ -24,7 +24,7 @@ public class GetPhoneTask extends HlsRequestTask {
 		// and obj holds content. Either way the message is sent once.
 		if (AppHelper.isEmpty(content)) {
 			Type objType = new TypeToken<BaseResponse<MobileResult>>(){}.getType();
-			BaseResponse<MobileResult> ret = (BaseResponse<MobileResult>)AppHelper.gson.fromJson(returnDataString, objType);
+			BaseResponse<MobileResult> ret = AppHelper.gson.fromJson(returnDataString, objType);
 			msg.obj = ret.res;
 			msg.sendToTarget();
 		} else {

@@ -26,7 +26,7 @@ public class GetYinSiTask extends HlsRequestTask {
 		// and obj holds content. Either way the message is sent once.
 		if (AppHelper.isEmpty(content)) {
 			Type objType = new TypeToken<BaseResponse<CheckedStatu>>(){}.getType();
-			BaseResponse<CheckedStatu> ret = (BaseResponse<CheckedStatu>)AppHelper.gson.fromJson(returnDataString, objType);
+			BaseResponse<CheckedStatu> ret = AppHelper.gson.fromJson(returnDataString, objType);
 			msg.obj = ret.res;
 			msg.sendToTarget();
 		} else {

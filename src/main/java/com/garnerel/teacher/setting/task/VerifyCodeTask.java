@@ -30,7 +30,7 @@ public class VerifyCodeTask extends HlsRequestTask {
 		// and obj holds content.
 		if (AppHelper.isEmpty(content)) {
 			Type objType = new TypeToken<BaseResponse<RequestVerifyCodeResult>>(){}.getType();
-			BaseResponse<RequestVerifyCodeResult> ret = (BaseResponse<RequestVerifyCodeResult>)AppHelper.gson.fromJson(returnDataString, objType);
+			BaseResponse<RequestVerifyCodeResult> ret = AppHelper.gson.fromJson(returnDataString, objType);
 			msg.obj = ret.res;
 			msg.sendToTarget();
 		} else {

@@ -26,7 +26,7 @@ public class YinSiTask extends HlsRequestTask {
 		// and obj holds content. Either way the message is sent once.
 		if (AppHelper.isEmpty(content)) {
 			Type objType = new TypeToken<BaseResponse<Result>>(){}.getType();
-			BaseResponse<Result> ret = (BaseResponse<Result>)AppHelper.gson.fromJson(returnDataString, objType);
+			BaseResponse<Result> ret = AppHelper.gson.fromJson(returnDataString, objType);
 			msg.obj = ret.res;
 			msg.sendToTarget();
 		} else {
