@@ -58,19 +58,19 @@ public class AdapterParticalar extends BaseAdapter {
 		TextView sum = (TextView) view.findViewById(R.id.sum);
 		// in_out_type, not oper_type, picks the sign. "0" is shown green with "+", "1" red with
 		// "-", and any other value leaves sum as inflated.
-		String oper_type = info.in_out_type;
+		String inOutType = info.in_out_type;
 		particulars.setText(info.oper_type);
 		date.setText(info.oper_date);
 
 		// The amount is truncated toward zero, e.g. "12.75" shows as 12. Non-numeric text throws
 		// NumberFormatException.
-		int accout = (int)Float.parseFloat(info.amount);
-		if (oper_type.equals("0")) {
+		int amount = (int)Float.parseFloat(info.amount);
+		if (inOutType.equals("0")) {
 			sum.setTextColor(context.getResources().getColor(R.color.green));
-			sum.setText("+" + accout);
-		} else if (oper_type.equals("1")) {
+			sum.setText("+" + amount);
+		} else if (inOutType.equals("1")) {
 			sum.setTextColor(context.getResources().getColor(R.color.red));
-			sum.setText("-" + accout);
+			sum.setText("-" + amount);
 		}
 		return view;
 	}

@@ -61,17 +61,17 @@ public class AccountInfoPresenter {
 					// The balance is cut at the first literal dot, e.g. "128.50" becomes "128".
 					// split drops trailing empty parts, so an amount made only of dots yields no
 					// parts and the raw text is kept.
-					String[] blance = info.amount.split("[.]");
-					String balace;
-					if (blance.length != 0) {
-						balace = blance[0];
+					String[] balanceParts = info.amount.split("[.]");
+					String wholeBalance;
+					if (balanceParts.length != 0) {
+						wholeBalance = balanceParts[0];
 					} else {
-						balace = info.amount;
+						wholeBalance = info.amount;
 					}
-					fragment.txtBalance.setText(balace);
+					fragment.txtBalance.setText(wholeBalance);
 					// The truncated balance, not the full amount, is stored under the key
 					// "balance".
-					PrefsStore.putString("balance", balace);
+					PrefsStore.putString("balance", wholeBalance);
 					List<List<AccountDetailInfo>> l = info.accountdetails;
 					// Only the first inner list is shown, and at least one inner list has to be
 					// present.

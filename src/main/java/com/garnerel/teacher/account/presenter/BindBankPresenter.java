@@ -214,9 +214,9 @@ public class BindBankPresenter {
 
 	public void doBtnBindSubmit() {			//提交
 		String cardUser = mAct.etCardUser.getText().toString();
-		String SubBank = mAct.etSubBank.getText().toString();
+		String subBank = mAct.etSubBank.getText().toString();
 		String bankCardNum = mAct.etBankCardNum.getText().toString().trim();
-		if (AppHelper.isEmpty(cardUser) || AppHelper.isEmpty(SubBank) || AppHelper.isEmpty(bankCardNum)
+		if (AppHelper.isEmpty(cardUser) || AppHelper.isEmpty(subBank) || AppHelper.isEmpty(bankCardNum)
 				|| sdCity == null || sdProvince == null || sdBank == null) {
 			AppHelper.showToast(mAct, "有未填项！请添加所有必要信息！");
 			return;

@@ -35,10 +35,10 @@ public class ReturnMoneyDialogPresenter {
 	public void initData() {// 初始化数据
 		mAct.pwd.requestFocus();
 		// An empty amount extra falls back to "0". The amount is sent as this string.
-		String s = mAct.getIntent().getStringExtra("message");
-		if (!AppHelper.isEmpty(s)) {
-			money = s;
-			mAct.moneyNum.setText(s + "元");
+		String amount = mAct.getIntent().getStringExtra("message");
+		if (!AppHelper.isEmpty(amount)) {
+			money = amount;
+			mAct.moneyNum.setText(amount + "元");
 		} else {
 			money = "0";
 			mAct.moneyNum.setText("0元");

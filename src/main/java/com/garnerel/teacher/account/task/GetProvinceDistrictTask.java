@@ -52,12 +52,12 @@ public class GetProvinceDistrictTask extends HlsRequestTask {
 						List<SourceData> list = new ArrayList<SourceData>();
 						SourceData sd;
 						
-						for (String string : set) {
+						for (String districtId : set) {
 							 sd = new SourceData();
 							 // For example, {"101":"X"} becomes a SourceData with id "101" and
 							 // name "X".
-							 sd.id = string;
-							 sd.name = map.get(string);
+							 sd.id = districtId;
+							 sd.name = map.get(districtId);
 							 list.add(sd);
 						}
 						msg.obj = list;

@@ -187,42 +187,42 @@ public class NotificationListAdapter extends BaseAdapter{
 				break;
 			case 2:
 				InfoOrder info = (InfoOrder)msg.obj;
-				Intent intent_2 = null;
+				Intent intent = null;
 				// Throws NumberFormatException if status is not numeric. 6, 8 and 12 share one
 				// screen and differ only in the "state" extra; other values open nothing.
 				switch (Integer.parseInt(info.result.status)) {
 				case 6:
-					intent_2 = new Intent(context,InfoOrderShangKeZhongActivity.class);
-					intent_2.putExtra("data", info);
-					intent_2.putExtra("order_id",info.result.order_id);
-					intent_2.putExtra("state",6);
-					context.startActivity(intent_2);
+					intent = new Intent(context,InfoOrderShangKeZhongActivity.class);
+					intent.putExtra("data", info);
+					intent.putExtra("order_id",info.result.order_id);
+					intent.putExtra("state",6);
+					context.startActivity(intent);
 					break;
 				case 7://待成交
-					intent_2 = new Intent(context,InfoOrderDaiChengJiaoActivity.class);
-					intent_2.putExtra("data", info);
-					intent_2.putExtra("order_id",info.result.order_id);
-					context.startActivity(intent_2);
+					intent = new Intent(context,InfoOrderDaiChengJiaoActivity.class);
+					intent.putExtra("data", info);
+					intent.putExtra("order_id",info.result.order_id);
+					context.startActivity(intent);
 					break;
 				case 8://上课中
-					intent_2 = new Intent(context,InfoOrderShangKeZhongActivity.class);
-					intent_2.putExtra("data", info);
-					intent_2.putExtra("order_id",info.result.order_id);
-					intent_2.putExtra("state",8);
-					context.startActivity(intent_2);
+					intent = new Intent(context,InfoOrderShangKeZhongActivity.class);
+					intent.putExtra("data", info);
+					intent.putExtra("order_id",info.result.order_id);
+					intent.putExtra("state",8);
+					context.startActivity(intent);
 					break;
 				case 10://已作废
-					intent_2 = new Intent(context,InfoOrderZuoFeiActivity.class);
-					intent_2.putExtra("data", info);
-					intent_2.putExtra("order_id",info.result.order_id);
-					context.startActivity(intent_2);
+					intent = new Intent(context,InfoOrderZuoFeiActivity.class);
+					intent.putExtra("data", info);
+					intent.putExtra("order_id",info.result.order_id);
+					context.startActivity(intent);
 					break;
 				case 12:
-					intent_2 = new Intent(context,InfoOrderShangKeZhongActivity.class);
-					intent_2.putExtra("data", info);
-					intent_2.putExtra("order_id",info.result.order_id);
-					intent_2.putExtra("state",12);
-					context.startActivity(intent_2);
+					intent = new Intent(context,InfoOrderShangKeZhongActivity.class);
+					intent.putExtra("data", info);
+					intent.putExtra("order_id",info.result.order_id);
+					intent.putExtra("state",12);
+					context.startActivity(intent);
 					break;
 				default:
 					break;

@@ -112,15 +112,15 @@ public class MenuFragment extends Fragment {
 	}
 	
 	@OnRadioGroupCheckedChange(R.id.rg_menu_fragment)
-	public void radioGroupCheckedChange(RadioGroup view,int checkItmes ){
+	public void radioGroupCheckedChange(RadioGroup view,int checkedId ){
 		// Recorded before the isopen check, so a suppressed change still updates the selection.
-		menuCheckId = checkItmes;
+		menuCheckId = checkedId;
 		if(!isopen)
 		{
 			isopen = true;
 			return;
 		}
-		switch (checkItmes) {
+		switch (checkedId) {
 		case R.id.rbMain:
 			// Only the main entry sets finishFlag true; every other entry clears it.
 			MainActivity.finishFlag=true;

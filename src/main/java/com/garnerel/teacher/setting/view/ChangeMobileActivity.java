@@ -68,10 +68,10 @@ public class ChangeMobileActivity extends MobclickAgentActivity {
 			} else {
 				// ResetPwdActivity writes this key after a successful change; the decrypted value
 				// is compared with the input as plain text.
-				String pwd1= EncryptUtils.getInstance().getDecryptCode("user_password");
+				String savedPwd= EncryptUtils.getInstance().getDecryptCode("user_password");
 				if(!PrefsStore.getStringOrDefault("mobile", "").equals(oldmobile)){
 				AppHelper.showToast(this, "与原手机号不符");
-				} else if (!pwd1.equals(pwd)){
+				} else if (!savedPwd.equals(pwd)){
 				AppHelper.showToast(this, "与原密码不符");	
 				}else{
 					// Both values are passed on as extras under these keys, and only after they

@@ -150,9 +150,9 @@ public class RetrievePWDFinishActivity extends MobclickAgentActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				RetrieveFinishResult result2 = (RetrieveFinishResult) msg.obj;
+				RetrieveFinishResult result = (RetrieveFinishResult) msg.obj;
 				// When result is false, nothing is shown and the screen stays open.
-				if (result2.result) {
+				if (result.result) {
 					AppHelper.showToastRes(RetrievePWDFinishActivity.this,
 							R.string.set_pwd_success);
 					// 密码设置成功,关闭登陆和注册界面
