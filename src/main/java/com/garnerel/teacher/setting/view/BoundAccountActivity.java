@@ -29,7 +29,7 @@ public class BoundAccountActivity extends MobclickAgentActivity {
 	/**
 	 * Holds the most recently created instance; it is set in onCreate.
 	 */
-	public static BoundAccountActivity activity1;
+	public static BoundAccountActivity instance;
 	
 	/**绑定邮箱*/
 	@ViewInject(R.id.rellay_bound_mail1)
@@ -92,7 +92,7 @@ public class BoundAccountActivity extends MobclickAgentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_boundaccount);
 		ViewUtils.inject(this);
-		activity1=this;
+		instance=this;
 		BaseRequestParam param = new BaseRequestParam();
 		param.req = new HashMap<String, Object>();
 		param.req.put("user_id", PrefsStore.getString("user_id"));

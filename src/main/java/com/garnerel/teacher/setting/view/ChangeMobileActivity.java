@@ -21,7 +21,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
  */
 public class ChangeMobileActivity extends MobclickAgentActivity {
 	
-	public static ChangeMobileActivity activity2;
+	public static ChangeMobileActivity instance;
 	
 	private final String TAG = "ChangeMobileActivity";
 
@@ -89,7 +89,7 @@ public class ChangeMobileActivity extends MobclickAgentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_changemobile);
 		ViewUtils.inject(this);
-		activity2=this;
+		instance=this;
 		tvTitle.setText("更换手机号");
 	}
 	}

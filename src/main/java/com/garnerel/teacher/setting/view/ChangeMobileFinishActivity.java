@@ -122,10 +122,10 @@ public class ChangeMobileFinishActivity extends MobclickAgentActivity {
 					EncryptUtils.getInstance().saveEncryptCode("user_phone", newMobile);
 					AppHelper.showToast(ChangeMobileFinishActivity.this, "手机号更换成功");
 					// 关闭更换流程的各个页面，回到设置
-					if (ChangeMobileActivity.activity2 != null)
-						ChangeMobileActivity.activity2.finish();
-					if (BoundAccountActivity.activity1 != null)
-						BoundAccountActivity.activity1.finish();
+					if (ChangeMobileActivity.instance != null)
+						ChangeMobileActivity.instance.finish();
+					if (BoundAccountActivity.instance != null)
+						BoundAccountActivity.instance.finish();
 					finish();
 				} else {
 					AppHelper.showToast(ChangeMobileFinishActivity.this, "手机号更换失败");
