@@ -72,10 +72,9 @@ public class AccountInfoPresenter {
 					// The truncated balance, not the full amount, is stored under the key
 					// "balance".
 					PrefsStore.putString("balance", wholeBalance);
-					List<List<AccountDetailInfo>> l = info.accountdetails;
 					// Only the first inner list is shown, and at least one inner list has to be
 					// present.
-					List<AccountDetailInfo> detailinfo = l.get(0);
+					List<AccountDetailInfo> detailinfo = info.accountdetails.get(0);
 					if (detailinfo.size() == 0) {// 如果帐户信息明细为空显示提示添加银行卡页面
 						fragment.hintText.setVisibility(View.VISIBLE);
 					} else {

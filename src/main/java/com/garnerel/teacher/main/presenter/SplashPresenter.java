@@ -56,8 +56,7 @@ public class SplashPresenter {
 
 	public void initData() {
 
-		String splashimgurl = "";
-		splashimgurl = PrefsStore.getStringOrDefault("splashimgurl", "");
+		String splashimgurl = PrefsStore.getStringOrDefault("splashimgurl", "");
 
 		if ("" != splashimgurl) {
 			Bitmap img = ImageLoader.getInstance().loadImageSync(splashimgurl);// 快速获取到图片

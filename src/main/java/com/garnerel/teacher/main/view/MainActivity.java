@@ -113,11 +113,10 @@ public class MainActivity extends SlidingFragmentActivity implements
 
 			sm.setTouchModeAbove(0);
 
-			String currenrUsername = PrefsStore.getString("user_id");
-			currentUsername = currenrUsername;
+			currentUsername = PrefsStore.getString("user_id");
 			currentPassword = AppHelper.md5(currentUsername);
 
-			if (!AppHelper.isEmpty(currenrUsername)) {
+			if (!AppHelper.isEmpty(currentUsername)) {
 				this.registerEMChatManager();
 			}
 			
@@ -329,8 +328,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 			mLocationClient = new LocationClient(this);
 			mMyLocationListener = new MyLocationListener(this);
 			mLocationClient.registerLocationListener(mMyLocationListener);
-			LocationClientOption mLocationOption;
-			mLocationOption = new LocationClientOption();
+			LocationClientOption mLocationOption = new LocationClientOption();
 			mLocationOption.setOpenGps(true); // 打开gps
 			mLocationOption.setCoorType("bd09ll"); // 设置坐标类型
 			mLocationOption.setScanSpan(3000);
