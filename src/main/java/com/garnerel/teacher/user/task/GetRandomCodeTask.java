@@ -32,8 +32,6 @@ public class GetRandomCodeTask extends HlsRequestTask {
             Type type = new TypeToken<BaseResponse<GetRandomCodeResult>>() {
             }.getType();
             BaseResponse<GetRandomCodeResult> result = AppHelper.gson.fromJson(res, type);
-            res.toString();
-            result.toString();
             msg.obj = result.res;
             msg.sendToTarget();
         }

@@ -325,7 +325,6 @@ public class LoginActivity extends Activity {
 	 * @param event
 	 */
 	public void onEvent(SetPwdSuccessEvent event){
-		new StringBuilder("OnEvent-->").append(Thread.currentThread().getId());
 		LoginActivity.this.etUsername.setText(event.getMobile());
 		LoginActivity.this.etPassword.setText(event.getPwd());
 		LoginActivity.this.doLoginTask(event.getMobile(), event.getPwd());
