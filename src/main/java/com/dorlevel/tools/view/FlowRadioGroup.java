@@ -17,7 +17,7 @@ public class FlowRadioGroup extends RadioGroup {
 
 	//定义每个子元素的位置
 	@Override
-	protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) 
+	protected void onLayout(boolean changed, int l, int t, int r, int b) 
 	{
 		// Places children left to right and wraps when the running width exceeds the group width.
 		// Row top is row times the current child's height. Example: width 300 with children
