@@ -167,7 +167,7 @@ public class SourceDataHelper {
 	public String getParamSourceDataValue(String pname,String pkey){
 		   JsonElement providerElement = constElement.getAsJsonObject().get(pname);
 		   Type typ = new TypeToken<Map<String, String>>() {}.getType();
-		   Map<String, String> vp = (Map<String, String>)AppHelper.gson.fromJson(providerElement, typ);
+		   Map<String, String> vp = AppHelper.gson.fromJson(providerElement, typ);
 		   String pvalue = vp.get(pkey);
 		   return pvalue;
 	}

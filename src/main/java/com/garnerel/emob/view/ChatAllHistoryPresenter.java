@@ -260,7 +260,7 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface {
 						if (group != null && group instanceof EMGroup) {
 							// it is group chat
 							intent.putExtra("chatType", 2);
-							intent.putExtra("groupId", ((EMGroup) group).getGroupId());
+							intent.putExtra("groupId", group.getGroupId());
 						} else { // it is single chat
 							intent.putExtra("userId", username);
 							// This reads index 0 as the own entry and position + 1 as the tapped

@@ -24,7 +24,7 @@ public class AdapterJiaoShiZhaoPian extends BaseAdapter {
 	private List<String> list;
 	private DisplayImageOptions options;
 	public AdapterJiaoShiZhaoPian(Activity activity, List<String> list) {
-		inflater =(LayoutInflater) activity.getLayoutInflater();
+		inflater = activity.getLayoutInflater();
 		this.activity = activity;
 		this.list = list;
 		

@@ -35,7 +35,7 @@ public class GetCommentListTask extends HlsRequestTask {
 			// builds an EvaluationList rather than a map.
 			Type type = new TypeToken<BaseResponse<EvaluationList>>() {
 			}.getType();
-			BaseResponse<EvaluationList> result2 = (BaseResponse<EvaluationList>) AppHelper.gson
+			BaseResponse<EvaluationList> result2 = AppHelper.gson
 					.fromJson(result, type);
 			// Only res is passed on, and what stays as set by the caller.
 			message.obj = result2.res;

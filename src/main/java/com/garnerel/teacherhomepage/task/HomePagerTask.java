@@ -39,7 +39,7 @@ public class HomePagerTask extends HlsRequestTask {
 			Type type = new TypeToken<BaseResponse <TeacherHomePage>>() {
 			}.getType();
 
-			BaseResponse <TeacherHomePage> result2 = (BaseResponse <TeacherHomePage>) AppHelper.gson
+			BaseResponse <TeacherHomePage> result2 = AppHelper.gson
 					.fromJson(result, type);
 			// The handler receives the TeacherHomePage, not the whole response.
 			message.obj = result2.res;

@@ -36,7 +36,7 @@ public class CheckRandomCodeTask extends HlsRequestTask {
 			// correctly.
 			Type type2 = new TypeToken<BaseResponse<CheckRandomCodeResult>>() {
 			}.getType();
-			BaseResponse<CheckRandomCodeResult> result2 = (BaseResponse<CheckRandomCodeResult>) AppHelper.gson
+			BaseResponse<CheckRandomCodeResult> result2 = AppHelper.gson
 					.fromJson(result, type2);
 			// Only res reaches the handler, and what is left as the caller set it.
 			message.obj = result2.res;

@@ -33,7 +33,7 @@ public class GetRandomCodeTask extends HlsRequestTask {
 			// The anonymous TypeToken preserves BaseResponse<GetRandomCodeResult> so res is parsed as a Result.
 			Type type2 = new TypeToken<BaseResponse<GetRandomCodeResult>>() {
 			}.getType();
-			BaseResponse<GetRandomCodeResult> result2 = (BaseResponse<GetRandomCodeResult>) AppHelper.gson
+			BaseResponse<GetRandomCodeResult> result2 = AppHelper.gson
 					.fromJson(result, type2);
 			// The handler gets only the Result, with the caller's what unchanged.
 			message.obj = result2.res;
