@@ -155,9 +155,9 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface {
 		// from the conversations as they are now so each answer lines up with the rows it fills.
 		unameList = new ArrayList<String>();
 		unameList.add(PrefsStore.getString("user_id"));
-		for (EMConversation conversation2 : loadConversationsWithRecentChat()) {
-			if (conversation2.getAllMessages().size() != 0) { // 去除空的会话
-				unameList.add(conversation2.getUserName());
+		for (EMConversation conversation : loadConversationsWithRecentChat()) {
+			if (conversation.getAllMessages().size() != 0) { // 去除空的会话
+				unameList.add(conversation.getUserName());
 			}
 		}
 		par.req = new HashMap<String, Object>();
@@ -249,9 +249,9 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface {
 						groups = EMGroupManager.getInstance().getAllGroups();
 						
 						EMGroup group = null;
-						for (EMGroup group2 : groups) {
-							if (group2.getGroupId().equals(username)) {
-								group = group2;
+						for (EMGroup candidate : groups) {
+							if (candidate.getGroupId().equals(username)) {
+								group = candidate;
 								break;
 							}
 						}

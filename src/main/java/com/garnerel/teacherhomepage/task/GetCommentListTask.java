@@ -35,10 +35,10 @@ public class GetCommentListTask extends HlsRequestTask {
 			// builds an EvaluationList rather than a map.
 			Type type = new TypeToken<BaseResponse<EvaluationList>>() {
 			}.getType();
-			BaseResponse<EvaluationList> result2 = AppHelper.gson
+			BaseResponse<EvaluationList> response = AppHelper.gson
 					.fromJson(result, type);
 			// Only res is passed on, and what stays as set by the caller.
-			message.obj = result2.res;
+			message.obj = response.res;
 
 			message.sendToTarget();// 返回数据转化为对象
 		}

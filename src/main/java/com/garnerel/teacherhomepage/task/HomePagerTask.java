@@ -39,10 +39,10 @@ public class HomePagerTask extends HlsRequestTask {
 			Type type = new TypeToken<BaseResponse <TeacherHomePage>>() {
 			}.getType();
 
-			BaseResponse <TeacherHomePage> result2 = AppHelper.gson
+			BaseResponse <TeacherHomePage> response = AppHelper.gson
 					.fromJson(result, type);
 			// The handler receives the TeacherHomePage, not the whole response.
-			message.obj = result2.res;
+			message.obj = response.res;
 			message.sendToTarget();// 返回数据转化为对象
 
 		}

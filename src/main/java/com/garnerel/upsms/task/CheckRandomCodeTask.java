@@ -34,12 +34,12 @@ public class CheckRandomCodeTask extends HlsRequestTask {
 		} else {
 			// The TypeToken keeps the CheckRandomCodeResult type argument so Gson can fill res
 			// correctly.
-			Type type2 = new TypeToken<BaseResponse<CheckRandomCodeResult>>() {
+			Type type = new TypeToken<BaseResponse<CheckRandomCodeResult>>() {
 			}.getType();
-			BaseResponse<CheckRandomCodeResult> result2 = AppHelper.gson
-					.fromJson(result, type2);
+			BaseResponse<CheckRandomCodeResult> response = AppHelper.gson
+					.fromJson(result, type);
 			// Only res reaches the handler, and what is left as the caller set it.
-			message.obj = result2.res;
+			message.obj = response.res;
 
 			message.sendToTarget();
 

@@ -31,12 +31,12 @@ public class GetRandomCodeTask extends HlsRequestTask {
 
 		} else {
 			// The anonymous TypeToken preserves BaseResponse<GetRandomCodeResult> so res is parsed as a Result.
-			Type type2 = new TypeToken<BaseResponse<GetRandomCodeResult>>() {
+			Type type = new TypeToken<BaseResponse<GetRandomCodeResult>>() {
 			}.getType();
-			BaseResponse<GetRandomCodeResult> result2 = AppHelper.gson
-					.fromJson(result, type2);
+			BaseResponse<GetRandomCodeResult> response = AppHelper.gson
+					.fromJson(result, type);
 			// The handler gets only the Result, with the caller's what unchanged.
-			message.obj = result2.res;
+			message.obj = response.res;
 
 			message.sendToTarget();
 
