@@ -62,8 +62,8 @@ public abstract class HlsRequestTask extends BaseTask<BaseRequestParam> {
 		        ResponseInfoHandler.handleResponseInfo(
 		        		responseInfo.result, new ResponseInfoHandlerListener(){
 			        	@Override
-		        		public void responseHandlerRes(String strStatusCode, JsonElement jObjVal, String beans) {
-		        			handleReturnResult(message, strStatusCode, jObjVal, beans);
+		        		public void responseHandlerRes(String response, JsonElement error, String errorText) {
+		        			handleReturnResult(message, response, error, errorText);
 		        		}
 			        });
 		    }
@@ -101,10 +101,10 @@ public abstract class HlsRequestTask extends BaseTask<BaseRequestParam> {
 
 	/**
 	 *  @param message 请求任务
-	 * 	@param strStatusCode 请求码
-	 * 	@param jObjVal json 对象
-	 * 	@param strInterfaceName 请求的方法名称
+	 * 	@param response 接口返回的原文
+	 * 	@param error 返回中的 error 部分
+	 * 	@param errorText 拼接后的错误文字，成功时为空
 	 * */
 	protected abstract void handleReturnResult(Message message,
-			String strStatusCode, JsonElement jObjVal, String strInterfaceName);
+			String response, JsonElement error, String errorText);
 }

@@ -19,23 +19,23 @@ public class GetDistrictTask extends HlsRequestTask {
 
 	}
 	@Override
-	protected void handleReturnResult(Message payload_err, String aResultJson,
+	protected void handleReturnResult(Message msg, String aResultJson,
 			JsonElement jsonElement, String error) {
 		
 		// A non-empty error short-circuits: the receiver gets what 500 with the error text as obj,
 		// and nothing is parsed.
 		if (!AppHelper.isEmpty(error)) { // 没有得到正确的返回数据
-			payload_err.what = 500;
-			payload_err.obj = error;
-			payload_err.sendToTarget();
+			msg.what = 500;
+			msg.obj = error;
+			msg.sendToTarget();
 			return;
 		} 
 		// A missing "res" key throws here before any message is sent; a missing "result" key sends
 		// a null obj.
 		JsonElement result=AppHelper.gson.fromJson(aResultJson, JsonElement.class).getAsJsonObject().get("res").getAsJsonObject().get("result");
 		// what is not set on this path; only the error branch sets 500.
-		payload_err.obj=result;
-	    payload_err.sendToTarget();
+		msg.obj=result;
+	    msg.sendToTarget();
 	}
 
 }

@@ -15,19 +15,19 @@ public class SysSourceBaseDataTask extends HlsRequestTask {
 
 	}
 	@Override
-	protected void handleReturnResult(Message payload_err,
+	protected void handleReturnResult(Message msg,
 			String aResultJson, JsonElement jsonElement, String error) {
 		// A non-empty error is reported as what 500 with the error text as obj, and nothing is
 		// parsed.
 		if (!AppHelper.isEmpty(error)) { // 没有得到正确的返回数据
-			payload_err.what = 500;
-			payload_err.obj = error;
-			payload_err.sendToTarget();
+			msg.what = 500;
+			msg.obj = error;
+			msg.sendToTarget();
 			return;
 		}
 		// The receiver gets the raw JSON string, not a parsed element.
-		payload_err.obj = aResultJson;
-		payload_err.sendToTarget();
+		msg.obj = aResultJson;
+		msg.sendToTarget();
 		// The message has already been sent, so a parse failure below only prints a stack trace
 		// and changes nothing for the receiver.
 		try

@@ -18,12 +18,12 @@ import java.lang.reflect.Type;
 public class OrderDeleteTask extends HlsRequestTask {
 
 	@Override
-	protected void handleReturnResult(Message m, String srcText,JsonElement jsonElement, String decryptResult) {
-		// A non-empty decryptResult counts as an error and is sent with what=500 and the text as
+	protected void handleReturnResult(Message m, String srcText,JsonElement jsonElement, String errorText) {
+		// A non-empty errorText counts as an error and is sent with what=500 and the text as
 		// obj. Otherwise srcText is parsed and only res is sent.
-		if(!AppHelper.isEmpty(decryptResult)){
+		if(!AppHelper.isEmpty(errorText)){
 			m.what = 500;
-			m.obj = decryptResult;
+			m.obj = errorText;
 			m.sendToTarget();
 		}else{
 			Type type = new TypeToken<BaseResponse<Result>>(){}.getType();

@@ -18,11 +18,11 @@ public class CheckOrderTask extends HlsRequestTask{
 	private final String TAG = "CheckOrderTask";
 	
 	@Override
-	protected void handleReturnResult(Message m, String srcText,JsonElement jsonElement, String decryptResult) {
+	protected void handleReturnResult(Message m, String srcText,JsonElement jsonElement, String errorText) {
 		// Error kinds are recognised by substrings of the raw text. "329" sets arg2=1 with
-		// decryptResult as obj, and "328" or "330" sets arg2=2 with error.info as obj. Any other
+		// errorText as obj, and "328" or "330" sets arg2=2 with error.info as obj. Any other
 		// error leaves arg2 at 0 and obj unset here.
-		if(!AppHelper.isEmpty(decryptResult)){
+		if(!AppHelper.isEmpty(errorText)){
 			int code = 0;
 			if(srcText.contains("329")){
 				Type type = new TypeToken<BaseResponse<OrderCheckOrder>>(){}.getType();
@@ -30,7 +30,7 @@ public class CheckOrderTask extends HlsRequestTask{
 				if(srcText.contains("329")){
 					code = 1;
 				}
-				m.obj = decryptResult;
+				m.obj = errorText;
 				m.arg2 = code;
 			}else if(srcText.contains("328")||srcText.contains("330")){
 				ErrorResult errorResult = AppHelper.gson.fromJson(srcText, ErrorResult.class);

@@ -17,10 +17,10 @@ public class CheckReservationTask extends HlsRequestTask{
 	private final String TAG = "CheckReservationTask";
 
 	@Override
-	protected void handleReturnResult(Message m, String srcText,JsonElement jsonElement, String decryptResult) {
-		// A non-empty decryptResult signals an error: arg1 becomes -1 and obj carries that text.
-		if(!AppHelper.isEmpty(decryptResult)){
-			m.obj = decryptResult;
+	protected void handleReturnResult(Message m, String srcText,JsonElement jsonElement, String errorText) {
+		// A non-empty errorText signals an error: arg1 becomes -1 and obj carries that text.
+		if(!AppHelper.isEmpty(errorText)){
+			m.obj = errorText;
 			m.arg1 = -1;
 			m.sendToTarget();
 		}else{
