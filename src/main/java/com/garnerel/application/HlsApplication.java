@@ -17,6 +17,7 @@ import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.task.GetDistrictTask;
 import com.garnerel.application.util.SourceDataHelper;
 import com.garnerel.common.BaseRequestParam;
+import com.garnerel.common.ParentHandleMsgInterface;
 import com.garnerel.splash.pojo.SplashImage;
 import com.garnerel.splash.task.GetSplashUpdateTask;
 import com.garnerel.teacher.main.view.MainActivity;
@@ -27,8 +28,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Async results arrive on handler, dispatched by msg.what; 9005 and 9006 are the codes for base
- * and parameter data.
+ * Async results arrive on handler, dispatched by msg.what; MSG_BASE_SOURCE_DATA and
+ * MSG_PARAMS_SOURCE_DATA are the codes for base and parameter data.
  */
 public class HlsApplication extends AbsHlsApplication {
 	public MainActivity mainActivity = null;
@@ -43,13 +44,13 @@ public class HlsApplication extends AbsHlsApplication {
 	@Override
 	Message getSysSourceParamMessage() {
 		// 请求参数数据的msg
-		return handler.obtainMessage(9006);
+		return handler.obtainMessage(ParentHandleMsgInterface.MSG_PARAMS_SOURCE_DATA);
 	}
 
 	@Override
 	Message getSysSourceBaseMessage() {
 		// 请求基础数据的msg
-		return handler.obtainMessage(9005);
+		return handler.obtainMessage(ParentHandleMsgInterface.MSG_BASE_SOURCE_DATA);
 	}
 
 	
@@ -94,7 +95,7 @@ public class HlsApplication extends AbsHlsApplication {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			//request城市
-			case  9007:
+			case ParentHandleMsgInterface.MSG_CITY_AREA:
 				jsonArrayCity.add((JsonElement) msg.obj);
 				PrefsStore.putString("city_area", jsonArrayCity.toString());
 				break;
@@ -112,7 +113,7 @@ public class HlsApplication extends AbsHlsApplication {
 				}, 120000);
 			    break;
 			//get 元数据
-			case 9005:
+			case ParentHandleMsgInterface.MSG_BASE_SOURCE_DATA:
 				// Stored before the city list is read with root "base_data".
 				PrefsStore.putString("base_data", msg.obj.toString());
 				List<SourceData> city_list = SourceDataHelper.getInstance().setRootSourceName("base_data")
@@ -121,15 +122,15 @@ public class HlsApplication extends AbsHlsApplication {
 					BaseRequestParam req = new BaseRequestParam();
 		 	        req.req = new HashMap<String, Object>();
 		 	        req.req.put("city",city.id);
-		 	        // One district request per city, each reporting back on 9007.
-		 	        new GetDistrictTask(city.id).execute(handler.obtainMessage(9007), req);
+		 	        // One district request per city, each reporting back on MSG_CITY_AREA.
+		 	        new GetDistrictTask(city.id).execute(handler.obtainMessage(ParentHandleMsgInterface.MSG_CITY_AREA), req);
 				}
-				// The server's version from the parameter data stored in 9006.
+				// The server's version from the parameter data stored on MSG_PARAMS_SOURCE_DATA.
 				serverTime = SourceDataHelper.getInstance().getVersionUpdate();
 				PrefsStore.putString("API_UPDATE_TIME", serverTime);
 			    break;
 				//拿到元数据 保存在本地
-			case 9006:
+			case ParentHandleMsgInterface.MSG_PARAMS_SOURCE_DATA:
 				PrefsStore.putString("param_data", msg.obj.toString());
 				String checkApiTime = PrefsStore.getString("API_UPDATE_TIME");
 				serverTime = SourceDataHelper.getInstance().getVersionUpdate();
@@ -140,7 +141,7 @@ public class HlsApplication extends AbsHlsApplication {
 					// API升级，需要下载元数据
 					reqSourceBaseData();
 				}
-				// Runs on every 9006 message, whether or not base data is requested.
+				// Runs on every MSG_PARAMS_SOURCE_DATA message, whether or not base data is requested.
 				checkSplashUpdate();
 				break;
 			case 316://超时，重新登陆
@@ -154,7 +155,7 @@ public class HlsApplication extends AbsHlsApplication {
 			case  402://强制更新
 				showForceUpgradeDlg();
 			break;
-			case  9009://获取城市信息
+			case ParentHandleMsgInterface.MSG_GET_LBS://获取城市信息
 				if(lbs!=null){
 					lbs.notifyLbs();
 				}
