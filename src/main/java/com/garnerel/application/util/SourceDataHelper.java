@@ -168,8 +168,7 @@ public class SourceDataHelper {
 		   JsonElement providerElement = constElement.getAsJsonObject().get(pname);
 		   Type typ = new TypeToken<Map<String, String>>() {}.getType();
 		   Map<String, String> vp = AppHelper.gson.fromJson(providerElement, typ);
-		   String pvalue = vp.get(pkey);
-		   return pvalue;
+		   return vp.get(pkey);
 	}
 	/**
 	 * Expects {id:{id:text}}, where the inner key repeats the outer one. A missing id is logged

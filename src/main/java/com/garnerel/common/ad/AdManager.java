@@ -75,8 +75,7 @@ public class AdManager implements OnPageChangeListener {
 	Handler		handler	= new Handler() {
 
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case MSG_TYPE_AD_REQ:
 				// Stops any earlier timer before startPlay below makes a new one, so a repeated
 				// result does not add a second rotation.

@@ -129,7 +129,6 @@ public class AdWebActivity extends Activity {
 		initPopupWindow();
 		/** 友盟社会化分享设置 */
 		shareUtil = new HlsShareUtils(AdWebActivity.this, getPackageName());
-		String packName = AdWebActivity.this.getPackageName();
 	}
 
 	/**
