@@ -234,19 +234,19 @@ public abstract class AbsHlsApplication extends Application{
     public String checkScreenType () {
         WindowManager wm = (WindowManager) this .getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        String s = "";
+        String screenType = "";
         if (width <= 240) {
-            s = "ldpi";
+            screenType = "ldpi";
         } else if (width > 240 && width <= 320) {
-            s = "mdpi";
+            screenType = "mdpi";
         } else if (width > 320 && width <= 480) {
-                s = "hdpi";
+                screenType = "hdpi";
         } else if (width > 480 && width <= 720) {
-            s = "xhdpi";
+            screenType = "xhdpi";
         } else if (width > 720) {
-                s = "xxhdpi";
+                screenType = "xxhdpi";
         }
-        return s;
+        return screenType;
     }
 
     public void setEmobMessageListener (MobMessageListener listener) {

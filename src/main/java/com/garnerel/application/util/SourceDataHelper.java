@@ -152,10 +152,10 @@ public class SourceDataHelper {
 		if(sourcename.equals("gradesubject")){
 			JsonElement gradesubject=constElement.getAsJsonObject().get(sourcename);
 			if(gradesubject.isJsonArray()){
-				GradleSubjectData gradleSub1;
+				GradleSubjectData node;
 				for(int i=0;i<gradesubject.getAsJsonArray().size();i++){
-					gradleSub1=getGradelSubjectSub(gradesubject.getAsJsonArray().get(i));
-					list.add(gradleSub1);
+					node=getGradelSubjectSub(gradesubject.getAsJsonArray().get(i));
+					list.add(node);
 				}
 			}
 		}

@@ -43,7 +43,7 @@ public class AdWebActivity extends Activity {
 	final private String ADD = "ad_";
 	final private String PAGE = "page";
 	Context mContext = this;
-	private TextView tilte;
+	private TextView titleView;
 	/** 广告链接地址 */
 	private volatile String url;
 	/** webView当前页面地址 */
@@ -71,7 +71,7 @@ public class AdWebActivity extends Activity {
 		addInfo =(AddInfo) getIntent().getSerializableExtra("addInfo");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		tilte = (TextView) findViewById(R.id.tv_title);
+		titleView = (TextView) findViewById(R.id.tv_title);
 		webView = (WebView) findViewById(R.id.poster_webview);
 		back = (Button) findViewById(R.id.btn_title_menu_back);
 		share = (Button) findViewById(R.id.btn_title_menu_share);
@@ -452,11 +452,11 @@ public class AdWebActivity extends Activity {
 		webView.addJavascriptInterface(new AdNativeJsAdapter(this), "hls");
 		webView.loadUrl(url);
 		if(addInfo.position!=3){
-		tilte.setText("");
+		titleView.setText("");
 		MobclickAgent.onPageStart(ADD+url+PAGE); // 统计页面
 		MobclickAgent.onResume(this);
 		}else{
-			tilte.setText("邀请学生活动");
+			titleView.setText("邀请学生活动");
 		}
 
 	}
