@@ -328,12 +328,12 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface {
 	private CountDownLatch toast_is_show = new CountDownLatch(1); // Toast是否已显示过
 
 	@SuppressWarnings("unused")
-	public void onEvent(DialogMessageHolder f) { // 接口访问失败之后，触发的提示
+	public void onEvent(DialogMessageHolder holder) { // 接口访问失败之后，触发的提示
 		// This count is never reset, so only the first failure shows a toast. Text of length 0 or
 		// 1 is skipped but still uses up that one toast.
 		if (toast_is_show.getCount() > 0) {
-			if (f.getText().length() > 1) {
-				AppHelper.showToast(mAct.getActivity(), f.getText());
+			if (holder.getText().length() > 1) {
+				AppHelper.showToast(mAct.getActivity(), holder.getText());
 			}
 			toast_is_show.countDown(); // 记数减1
 		}
