@@ -176,7 +176,6 @@ public class HlsShareUtils {
 				msg.title = this.shareInfo.title;
 				msg.description = this.shareInfo.summary;
 				loadImageFromServer(this.shareInfo.pic, msg, scene);
-				new StringBuilder("广告页的分享信息，shareInfo.pic：").append(this.shareInfo.pic);
 			}if(shareInfo instanceof ShareCouponInfo){
 				this.shareCouponInfo = (ShareCouponInfo)shareInfo;
 				webpage.webpageUrl = this.shareCouponInfo.forword_url;
@@ -184,7 +183,6 @@ public class HlsShareUtils {
 				msg.title = this.shareCouponInfo.subject;
 				msg.description = this.shareCouponInfo.content;
 				loadImageFromServer(this.shareCouponInfo.pic_url, msg, scene);
-				new StringBuilder("分享券的分享信息，shareCouponInfo.pic_url：").append(this.shareCouponInfo.pic_url);
 			}
 			
 

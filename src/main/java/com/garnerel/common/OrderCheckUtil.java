@@ -144,7 +144,6 @@ public class OrderCheckUtil {
 							intent.setClassName(mAct, "com.garnerel.parent.order.view.OrderInfoNoPayActivity");
 						}
 					}else if(reqType == BuyCourseTimeListener.TYPE_TEACHER){
-						new StringBuilder("order.status:").append(err.status);
 						if (err.status == 12) {
 							//上课中 
 							intent.setClassName(mAct, "com.garnerel.teacher.order.view.InfoOrderShangKeZhongActivity");

@@ -120,8 +120,6 @@ public class VoicieCodeChooseDialogUtil {
 
 			View popwindow_obj = LayoutInflater.from(mAct).inflate(
 					R.layout.voicecode_dialog, null);
-			new StringBuilder("width:").append(popwindow_obj.getWidth());
-			new StringBuilder("height:").append(popwindow_obj.getHeight());
 
 			Button btn_ok = (Button) popwindow_obj
 					.findViewById(R.id.btn_apply);

@@ -171,7 +171,6 @@ public class AdManager implements OnPageChangeListener {
 		if (0 != IMAGE_COUNT) {
 			// Wraps to the first ad: with 3 images, positions go 0, 1, 2, 0.
 			ad_pos = (ad_pos + 1) % IMAGE_COUNT;
-			new StringBuilder().append("=== swtichAd ad_pos:").append(ad_pos);
 			viewPager.setCurrentItem(ad_pos);
 		}
 	}
