@@ -27,9 +27,9 @@ public class SystemInfo {
 	public String	correlation_id	= "correlation_id";
 	
 	@Expose
-	public String	current_add	= AppHelper.appToken;
+	public String	current_add	= AppHelper.currentAddress;
 	@Expose
-	public String 	add_lat		= AppHelper.sessionId;
+	public String 	add_lat		= AppHelper.latitude;
 	@Expose
-	public String 	add_lon		= AppHelper.userId;
+	public String 	add_lon		= AppHelper.longitude;
 }

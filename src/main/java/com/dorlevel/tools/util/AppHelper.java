@@ -48,9 +48,9 @@ public final class AppHelper {
 	 
 	public static String termType = "";
 	public static float apiVersion = 0;
-	public static String appToken = "";
-	public static String userId = "";
-	public static String sessionId = "";
+	public static String currentAddress = "";
+	public static String longitude = "";
+	public static String latitude = "";
 	 
 	private static Context appContext;
     

@@ -303,15 +303,15 @@ public class MainActivity extends SlidingFragmentActivity implements
 				HlsApplication.getInstance().locCity = location.getCity();
 				HlsApplication.getInstance().locAddress = location.getAddrStr();
 				if (!AppHelper.isEmpty(location.getAddrStr()))
-					AppHelper.appToken = HlsApplication.getInstance().locAddress;
+					AppHelper.currentAddress = HlsApplication.getInstance().locAddress;
 				HlsApplication.getInstance().lat = String.valueOf(location
 						.getLatitude());
 				HlsApplication.getInstance().lon = String.valueOf(location
 						.getLongitude());
 				if (!AppHelper.isEmpty(HlsApplication.getInstance().lat)
 						&& !AppHelper.isEmpty(HlsApplication.getInstance().lon)) {
-					AppHelper.sessionId = HlsApplication.getInstance().lat;
-					AppHelper.userId = HlsApplication.getInstance().lon;
+					AppHelper.latitude = HlsApplication.getInstance().lat;
+					AppHelper.longitude = HlsApplication.getInstance().lon;
 				}
 				activity.LBS_NEED_REFRESH = false;
 				HlsApplication.getInstance().handler.obtainMessage(
