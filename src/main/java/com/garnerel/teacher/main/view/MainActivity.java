@@ -22,6 +22,7 @@ import com.dorlevel.tools.util.PrefsStore;
 import com.garnerel.application.AbsHlsApplication;
 import com.garnerel.application.HlsApplication;
 import com.garnerel.common.BaseRequestParam;
+import com.garnerel.common.ParentHandleMsgInterface;
 import com.garnerel.emob.view.ChatAllHistoryFragment;
 import com.garnerel.teacher.R;
 import com.garnerel.teacher.account.view.AccountInfoFragment;
@@ -315,7 +316,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 				}
 				activity.LBS_NEED_REFRESH = false;
 				HlsApplication.getInstance().handler.obtainMessage(
-						9009).sendToTarget();
+						ParentHandleMsgInterface.MSG_GET_LBS).sendToTarget();
 				activity.stopLbs();
 			}
 
