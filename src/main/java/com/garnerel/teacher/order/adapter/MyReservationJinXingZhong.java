@@ -121,7 +121,6 @@ public class MyReservationJinXingZhong extends BaseAdapter {
 				
 				//预约时间
 				String reservation_time = res.reservation_time;
-				new StringBuilder("res.reservation_time:").append(reservation_time);
 				// 得到预约的开始时间和结束时间
 				String[] parse = reservation_time.split("~");
 				// 我的预约开始时间

@@ -210,8 +210,6 @@ public class RevervationTimeSelectionPresenter {
 			}
 		}
 		mAct.tvBlockLabel.setText(leftTime);
-		new StringBuilder("leftTime").append(leftTime);
-		new StringBuilder("rightTime").append(rightTime);
 
 	}
 	/**

@@ -228,7 +228,6 @@ public class CourseReservationActivity extends Activity implements
 			dialog = new LoadingDialog(CourseReservationActivity.this);
 			dialog.show();
 		}
-		new StringBuilder("onResume courseStatu:").append(courseStatu);
 		loadData(handler.obtainMessage(0), courseStatu);
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("MyReservationPage");
