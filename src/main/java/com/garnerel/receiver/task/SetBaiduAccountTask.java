@@ -19,11 +19,11 @@ public class SetBaiduAccountTask extends HlsRequestTask {
 	}
 
 	@Override
-	protected void handleReturnResult(Message msg, String url, JsonElement el, String data) {
-		// Only non-empty data sets what to 500 with the data as obj.
-		if (!AppHelper.isEmpty(data)) {
+	protected void handleReturnResult(Message msg, String response, JsonElement error, String errorText) {
+		// Only a non-empty errorText sets what to 500 with the text as obj.
+		if (!AppHelper.isEmpty(errorText)) {
 			msg.what = 500;
-			msg.obj = data;
+			msg.obj = errorText;
 		}
 	}
 }
