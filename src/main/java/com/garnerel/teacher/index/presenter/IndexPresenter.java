@@ -184,21 +184,21 @@ public class IndexPresenter extends LbsManager {
 
                     case 10:
 						/*预约推送跳转*/
-                        ReservationById id = (ReservationById) msg.obj;
+                        ReservationById reservation = (ReservationById) msg.obj;
                         // A null status throws here and is swallowed by the outer catch, so
                         // nothing opens. Statuses not listed below are ignored.
-                        String status = id.result.status;
+                        String status = reservation.result.status;
                         if (status.equals("12") || status.equals("14") || status.equals("15") || status.equals("16")) { //待确认
                             Intent intent = new Intent(mAct.getActivity(), ReservationHavingInfoActivity.class);
-                            intent.putExtra("reservation", id.result);
+                            intent.putExtra("reservation", reservation.result);
                             mAct.startActivity(intent);
                         } else if (status.equals("8")) { //预约成功
                             Intent intent = new Intent(mAct.getActivity(), ReservationSuccessInfoActivity.class);
-                            intent.putExtra("reservation", id.result);
+                            intent.putExtra("reservation", reservation.result);
                             mAct.startActivity(intent);
                         } else if (status.equals("22") || status.equals("23")) {//预约失败
                             Intent intent = new Intent(mAct.getActivity(), ReservationLoseInfoActivity.class);
-                            intent.putExtra("reservation", id.result);
+                            intent.putExtra("reservation", reservation.result);
                             mAct.startActivity(intent);
                         }
                         break;
@@ -209,10 +209,10 @@ public class IndexPresenter extends LbsManager {
                         noticeListView.stopRefresh();
                         break;
                     case INDEX_GET_NOTICE_NUMBER:
-                        NoticeList noticeList2 = (NoticeList) msg.obj;
-                        ArrayList<NotificationInfo> noticeList2Temp = (ArrayList<NotificationInfo>) noticeList2.messages;
+                        NoticeList noticeCountList = (NoticeList) msg.obj;
+                        ArrayList<NotificationInfo> noticeCountListTemp = (ArrayList<NotificationInfo>) noticeCountList.messages;
                         ArrayList<NotificationInfo> no_readed = new ArrayList<NotificationInfo>();
-                        for (NotificationInfo noticeInfo : noticeList2Temp) {
+                        for (NotificationInfo noticeInfo : noticeCountListTemp) {
                             if (noticeInfo.message_readprop == 0) {
                                 no_readed.add(noticeInfo);
                             }
@@ -286,8 +286,8 @@ public class IndexPresenter extends LbsManager {
                         // dismissal and the shared steps below still run.
                         break;
                     case 402:
-                        HlsApplication app_1 = (HlsApplication) mAct.getActivity().getApplication();
-                        app_1.handler.sendEmptyMessage(msg.what);
+                        HlsApplication application = (HlsApplication) mAct.getActivity().getApplication();
+                        application.handler.sendEmptyMessage(msg.what);
                         break;
                     default:
                         super.handleMessage(msg);
@@ -321,10 +321,10 @@ public class IndexPresenter extends LbsManager {
 		new GetProfileTask().execute(
 				handler.obtainMessage(3), baseParam);
 
-        BaseRequestParam baseParam2 = new BaseRequestParam();
-        baseParam2.req = new HashMap<String, Object>();
-        baseParam2.req.put("teacher_id", PrefsStore.getString("user_id"));
-  		new TeacherfavoriteListTask().execute(handler.obtainMessage(1),baseParam2);
+        BaseRequestParam favoriteParam = new BaseRequestParam();
+        favoriteParam.req = new HashMap<String, Object>();
+        favoriteParam.req.put("teacher_id", PrefsStore.getString("user_id"));
+  		new TeacherfavoriteListTask().execute(handler.obtainMessage(1),favoriteParam);
 
 	}
 
