@@ -70,25 +70,25 @@ public class NeedCardPresenter implements CityPickerCallback{
 				switch (msg.what) {
 				case MSG_NORMAL:
 					mAct.refListView.stopRefresh();
-					IndexNeedOrderList vo = (IndexNeedOrderList) msg.obj;
-					if (vo.reqorder_list == null || vo.reqorder_list.isEmpty()) {
+					IndexNeedOrderList needList = (IndexNeedOrderList) msg.obj;
+					if (needList.reqorder_list == null || needList.reqorder_list.isEmpty()) {
 						showNoData();
 					} else {
-						pageCount = vo.count;
+						pageCount = needList.count;
 						tAdapter.getList().clear();
-						fillListData(vo.reqorder_list);
+						fillListData(needList.reqorder_list);
 						tAdapter.notifyDataSetChanged();
 					}
 					break;
 				case MSG_LOADMORE:
 					mAct.refListView.stopLoadMore();
-					IndexNeedOrderList vo1 = (IndexNeedOrderList) msg.obj;
-					if (vo1.reqorder_list == null || vo1.reqorder_list.isEmpty()) {
+					IndexNeedOrderList needListLoad = (IndexNeedOrderList) msg.obj;
+					if (needListLoad.reqorder_list == null || needListLoad.reqorder_list.isEmpty()) {
 						// No further page: the rows shown stay, and load-more is turned off.
 						mAct.refListView.setPullLoadEnable(false);
 					} else {
-						pageCount = vo1.count;
-						fillListData(vo1.reqorder_list);
+						pageCount = needListLoad.count;
+						fillListData(needListLoad.reqorder_list);
 						tAdapter.notifyDataSetChanged();
 					}
 					break;
@@ -235,9 +235,9 @@ public class NeedCardPresenter implements CityPickerCallback{
     public String getCurrentCityId() {
         return selectedCityId;
     }   
-	public void initData(View footView) {
+	public void initData(View headerView) {
 		mAct.refListView.setOnRefreshListViewListener(mAct);
-		mAct.refListView.addHeaderView(footView);
+		mAct.refListView.addHeaderView(headerView);
 		tAdapter = new SugNeedorderListAdapter(mAct);
 		mAct.refListView.setAdapter(tAdapter);
 		mAct.tvTitle.setText("北京");
@@ -249,12 +249,12 @@ public class NeedCardPresenter implements CityPickerCallback{
         cityData = helper.getSourceDataList("city");
         // A saved CITY_ID that matches a listed city replaces the default. Otherwise the title, id
         // and selectedCityId stay as they were set above.
-        for (SourceData i : cityData){
-           if(i.id.equals(PrefsStore.getString("CITY_ID"))){
-               mAct.tvTitle.setText(i.name);
-               sdCity.id = i.id;
-               sdCity.name = i.name;
-               selectedCityId = i.id;
+        for (SourceData city : cityData){
+           if(city.id.equals(PrefsStore.getString("CITY_ID"))){
+               mAct.tvTitle.setText(city.name);
+               sdCity.id = city.id;
+               sdCity.name = city.name;
+               selectedCityId = city.id;
            }
         }
         // One object backs grade, subject, sex and cityArea, so a change to one entry changes all
@@ -264,10 +264,10 @@ public class NeedCardPresenter implements CityPickerCallback{
         sourceData.name = mAct.getString(2131493441);
         hmSData.put("grade", sourceData);
         hmSData.put("subject", sourceData);
-        SourceData sourceData1 = new SourceData();
-        sourceData1.id = "";
-        sourceData1.name = "综合排序";
-        hmSData.put("sort", sourceData1);
+        SourceData sourceDataSort = new SourceData();
+        sourceDataSort.id = "";
+        sourceDataSort.name = "综合排序";
+        hmSData.put("sort", sourceDataSort);
         hmSData.put("sex", sourceData);
         hmSData.put("cityArea", sourceData);
 		mAct.refListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
