@@ -100,12 +100,12 @@ public class TeacherHomePagePresenter {
 	 * @param list
 	 */
 	final void appendListDataTeach(List<ParentOrder> list) {
-		List<ParentOrder> listc = teachAdapter.getList();
-		listc.addAll(list);
+		List<ParentOrder> teachList = teachAdapter.getList();
+		teachList.addAll(list);
 
-		this.teachAdapter.setList(listc);
+		this.teachAdapter.setList(teachList);
 
-		if (listc.size() >= teach_totalCount) {
+		if (teachList.size() >= teach_totalCount) {
 			mAct.teach_next_page.setVisibility(View.GONE);
 		} else {
 			mAct.teach_next_page.setVisibility(View.VISIBLE);

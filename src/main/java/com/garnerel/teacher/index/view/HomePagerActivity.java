@@ -211,7 +211,7 @@ public class HomePagerActivity extends MobclickAgentActivity implements
 
 		// The list has no rows of its own; its only content is the two header views added below,
 		// and it exists to drive the scroll position checked in onScroll.
-		String[] foods = {};
+		String[] noRows = {};
 		View teacher_layer = View.inflate(this,
 				R.layout.layout_empty_view_for_teacherlayer, null);
 		teacher_info_listview.addHeaderView(teacher_layer);
@@ -222,7 +222,7 @@ public class HomePagerActivity extends MobclickAgentActivity implements
 		ViewUtils.inject(this, space);
 		teacher_info_listview.addHeaderView(space);
 		teacher_info_listview.setAdapter(new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, foods));
+				android.R.layout.simple_list_item_1, noRows));
 		teacher_info_listview.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
