@@ -355,7 +355,7 @@ public class IndexVisitorTermActivity extends Activity {
 		
 		sortFooter.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				int count = lvSort.getCount();
 				for (int index = 0; index < count; index++) {
 					lvSort.setItemChecked(index, false);
