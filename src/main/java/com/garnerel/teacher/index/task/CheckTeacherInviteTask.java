@@ -21,12 +21,12 @@ public class CheckTeacherInviteTask extends HlsRequestTask{
 	private final String TAG = "CheckTeacherInviteTask";
 	
 	@Override
-	protected void handleReturnResult(Message msg, String result, JsonElement jsonElement, String errorCode) {
+	protected void handleReturnResult(Message msg, String result, JsonElement jsonElement, String errorText) {
 		// Any non-empty error code is sent as what 500 with the code in obj, and the body is not
 		// parsed.
-		if (!AppHelper.isEmpty(errorCode)) {
+		if (!AppHelper.isEmpty(errorText)) {
 			msg.what = 500;
-			msg.obj = errorCode;
+			msg.obj = errorText;
 			msg.sendToTarget();
 		} else {
 			// The anonymous TypeToken keeps the generic argument, so Gson builds an InviteResult

@@ -21,11 +21,11 @@ public class GetProfileTask extends HlsRequestTask{
 
 	@Override
 	protected void handleReturnResult(Message msg, String result,
-			JsonElement jsonElement, String errorCode) {
+			JsonElement jsonElement, String errorText) {
 		// On error the raw JSON must be an object with a code field, or reading it throws. 402 is
-		// sent with no obj, 316 carries errorCode, and every other code becomes what 500 with
-		// errorCode.
-		if (!AppHelper.isEmpty(errorCode)) {
+		// sent with no obj, 316 carries errorText, and every other code becomes what 500 with
+		// errorText.
+		if (!AppHelper.isEmpty(errorText)) {
 			JsonObject jo = jsonElement.getAsJsonObject();
 			String code =  jo.get("code").getAsString();
 			if(code.equals("402")) {
@@ -33,11 +33,11 @@ public class GetProfileTask extends HlsRequestTask{
 				msg.sendToTarget();
 			}else if(code.equals("316")) {
 				msg.what = 316;
-				msg.obj = errorCode;
+				msg.obj = errorText;
 				msg.sendToTarget();
 			} else {
 				msg.what = 500;
-				msg.obj = errorCode;
+				msg.obj = errorText;
 				msg.sendToTarget();
 			}
 		} else {

@@ -15,12 +15,12 @@ public class NeedIMAccountTask extends HlsRequestTask{
 
 	@Override
 	protected void handleReturnResult(Message msg, String result,
-			JsonElement jsonElement, String errorCode) {
+			JsonElement jsonElement, String errorText) {
 		// Only a non-empty error code sends msg, as what 500 with the code in obj. Otherwise this
 		// handler sends nothing.
-		if (!AppHelper.isEmpty(errorCode)) {
+		if (!AppHelper.isEmpty(errorText)) {
 			msg.what = 500;
-			msg.obj = errorCode;
+			msg.obj = errorText;
 			msg.sendToTarget();
 		} 
 	}

@@ -19,15 +19,15 @@ import java.lang.reflect.Type;
 public class OrderInviteListTask extends HlsRequestTask{
 	
 	@Override
-	protected void handleReturnResult(Message msg, String result, JsonElement jsonElement, String errorCode) {
+	protected void handleReturnResult(Message msg, String result, JsonElement jsonElement, String errorText) {
 		/**
 		 * 异常返回
 		 */
-		if (!AppHelper.isEmpty(errorCode)) {
+		if (!AppHelper.isEmpty(errorText)) {
 			// 500 is the error value all these tasks use. obj carries the error code text, and the
 			// body is not parsed.
 			msg.what = 500;
-			msg.obj = errorCode;
+			msg.obj = errorText;
 			msg.sendToTarget();
 		} else {
 			// The TypeToken fixes the payload type to Invite. Success sends res as obj and leaves

@@ -20,11 +20,11 @@ public class ReqOrderTeacherVisitListTask extends HlsRequestTask{
 
 	@Override
 	protected void handleReturnResult(Message msg, String result,
-			JsonElement jsonElement, String errorCode) {
-		if (!AppHelper.isEmpty(errorCode)) {
+			JsonElement jsonElement, String errorText) {
+		if (!AppHelper.isEmpty(errorText)) {
 			// Errors go out as what 500 with the code in obj.
 			msg.what = 500;
-			msg.obj = errorCode;
+			msg.obj = errorText;
 			msg.sendToTarget();
 		} else {
 			Type type = new TypeToken<BaseResponse<IndexNeedOrderResult>>(){}.getType();

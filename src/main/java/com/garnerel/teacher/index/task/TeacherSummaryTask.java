@@ -20,11 +20,11 @@ public class TeacherSummaryTask extends HlsRequestTask{
 
 	@Override
 	protected void handleReturnResult(Message msg, String result,
-			JsonElement jsonElement, String errorCode) {
-		// Error replies send what 500 with errorCode in obj and skip parsing.
-		if (!AppHelper.isEmpty(errorCode)) {
+			JsonElement jsonElement, String errorText) {
+		// Error replies send what 500 with errorText in obj and skip parsing.
+		if (!AppHelper.isEmpty(errorText)) {
 			msg.what = 500;
-			msg.obj = errorCode;
+			msg.obj = errorText;
 			msg.sendToTarget();
 		} else {
 			// Success leaves what as the caller set it and puts the TeacherSumary payload in obj.
