@@ -20,16 +20,16 @@ public class GetNoticeListTask extends HlsRequestTask{
 	}
 	
 	@Override
-	protected void handleReturnResult(Message res, String rawString, JsonElement jsonElement, String checkedErr) {
+	protected void handleReturnResult(Message msg, String rawString, JsonElement jsonElement, String checkedErr) {
 		if (!AppHelper.isEmpty(checkedErr)) {
-			res.what = 500;
-			res.obj = checkedErr;
-			res.sendToTarget();
+			msg.what = 500;
+			msg.obj = checkedErr;
+			msg.sendToTarget();
 		} else {
 			//返回实体
 			Type t = new TypeToken<BaseResponse<NoticeList>>(){}.getType();
-			res.obj = ((BaseResponse<NoticeList>) AppHelper.gson.fromJson(rawString, t)).res;
-			res.sendToTarget();
+			msg.obj = ((BaseResponse<NoticeList>) AppHelper.gson.fromJson(rawString, t)).res;
+			msg.sendToTarget();
 		}
 	}
 

@@ -361,14 +361,14 @@ public class MainActivity extends SlidingFragmentActivity implements
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		@Override
-		public void handleMessage(Message res) {
-			switch (res.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 			case 1: {
 				registerEMChatManager();
 				return;
 			}
 			case 2: {
-				GetProfile rf = (GetProfile) res.obj;
+				GetProfile rf = (GetProfile) msg.obj;
 				if (rf.result.teacher_needinf) {
 					if (rf.result.teacher_needinf) {
 						// 跳转到资料完善页面
@@ -382,7 +382,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 			}
 			case 316: {
 				((HlsApplication) getApplication()).handler
-						.sendEmptyMessage(res.what);
+						.sendEmptyMessage(msg.what);
 				finish();
 				return;
 			}
