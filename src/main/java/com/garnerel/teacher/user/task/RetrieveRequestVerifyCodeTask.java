@@ -19,10 +19,10 @@ import java.lang.reflect.Type;
 public class RetrieveRequestVerifyCodeTask extends HlsRequestTask {
 
 	@Override
-	protected void handleReturnResult(Message msg, String result, JsonElement res, String error) {
-		if(!AppHelper.isEmpty(error)) {
+	protected void handleReturnResult(Message msg, String result, JsonElement error, String errorText) {
+		if(!AppHelper.isEmpty(errorText)) {
             msg.what = 500;
-            msg.obj = error;
+            msg.obj = errorText;
             msg.sendToTarget();
         } else {
             Type type = new TypeToken<BaseResponse<RequestVerifyCodeResult>>(){}.getType();
