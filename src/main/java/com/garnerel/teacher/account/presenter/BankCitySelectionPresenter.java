@@ -77,12 +77,12 @@ public class BankCitySelectionPresenter {
 	}
 
 	/** 请求网络获取城市数据 */
-	public void getProvinceDistrictTask(int textId) {
+	public void getProvinceDistrictTask(int groupPosition) {
 		dialog.show();
-		// getItemAtPosition takes a flat list position, so textId matches the group only while no
+		// getItemAtPosition takes a flat list position, so groupPosition matches it only while no
 		// expanded group above it shows children.
-		mAct.elvBankCity.expandGroup(textId);
-		sdProvince = (SourceData) mAct.elvBankCity.getItemAtPosition(textId);
+		mAct.elvBankCity.expandGroup(groupPosition);
+		sdProvince = (SourceData) mAct.elvBankCity.getItemAtPosition(groupPosition);
 		BaseRequestParam mRequestParam = new BaseRequestParam();
 		mRequestParam.req = new HashMap<String, Object>();
 		mRequestParam.req.put("province_id", sdProvince.id);

@@ -55,9 +55,9 @@ public class SettingPresenter {
 				if (ret.result == true) {
 
 					PrefsStore.putString("user_id", "");
-					Intent toMain = new Intent(mAct, LoginActivity.class);
+					Intent toLogin = new Intent(mAct, LoginActivity.class);
 
-					mAct.startActivity(toMain);
+					mAct.startActivity(toLogin);
 					HlsApplication app = HlsApplication.getInstance();
 					app.logout();
 					app.logoutEmob();
