@@ -20,7 +20,7 @@ public class AcceptReservationTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		if( ! AppHelper.isEmpty( code) ){
 			msg.what = 500;
 			msg.obj = code;

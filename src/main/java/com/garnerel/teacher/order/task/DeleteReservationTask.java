@@ -11,7 +11,7 @@ public class DeleteReservationTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// Only a non-empty code makes this method send a message (what 500). It sends nothing on
 		// success.
 		if( ! AppHelper.isEmpty( code) ){

@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
  */
 public class GetCommentListTask extends HlsRequestTask {
 	@Override 
-	protected void handleReturnResult(Message msg, String resValue,			JsonElement resJson, String code) {
+	protected void handleReturnResult(Message msg, String resValue,			JsonElement error, String code) {
 		// An error code goes out as what 500 with the code in obj. Otherwise obj holds the
 		// EvaluationList and what stays as the caller set it.
 		if( ! AppHelper.isEmpty( code) ){

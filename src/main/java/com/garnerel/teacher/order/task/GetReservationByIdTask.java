@@ -19,7 +19,7 @@ public class GetReservationByIdTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// An error code goes out as what 500 with the code in obj. Otherwise obj holds the parsed
 		// ReservationById and what stays as the caller set it.
 		if( ! AppHelper.isEmpty( code) ){

@@ -16,7 +16,7 @@ public class GetTeacherOrderListTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// An error code goes out as what 500 with the code in obj. Otherwise obj holds the parsed
 		// MyOrder and what stays as the caller set it.
 		if( ! AppHelper.isEmpty( code) ){

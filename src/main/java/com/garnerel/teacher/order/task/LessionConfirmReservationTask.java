@@ -11,7 +11,7 @@ public class LessionConfirmReservationTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// This method sends a message only on failure, as what 500 with the code in obj.
 		if( ! AppHelper.isEmpty( code) ){
 			msg.what = 500;

@@ -26,7 +26,7 @@ public class OrderContinueTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// A non-empty code is an error text, posted as what 500.
 		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;
@@ -34,7 +34,7 @@ public class OrderContinueTask extends HlsRequestTask {
 			msg.sendToTarget();
 		}else{
 			Type type = new TypeToken<BaseResponse<Result>>(){}.getType();
-			// The response JSON arrives in resValue, not in resJson.
+			// The response JSON arrives in resValue, not in error.
 			BaseResponse<Result> baseres = AppHelper.gson.fromJson(resValue,type);
 			// Only res is posted, with msg.what left unchanged.
 			msg.obj = baseres.res;

@@ -19,7 +19,7 @@ public class OrderEvaluateTask extends HlsRequestTask{
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// A message is posted only when code is non-empty: what 500, obj code.
 		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;

@@ -24,7 +24,7 @@ public class OrderLessionConfirmListTask extends HlsRequestTask{
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// A non-empty code means failure and is posted as what 500.
 		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;

@@ -21,7 +21,7 @@ public class OrderRemindTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// Only this what 500 message is ever posted.
 		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;

@@ -24,7 +24,7 @@ public class OrderTeacherdirectTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// A non-empty code means failure: what 500 with code.
 		if (!AppHelper.isEmpty(code)) {
 			msg.what = 500;

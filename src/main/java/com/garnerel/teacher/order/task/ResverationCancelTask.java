@@ -25,7 +25,7 @@ public class ResverationCancelTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// A non-empty code is the failure path, sent as what 500.
 		if (!AppHelper.isEmpty(code)) {
 			msg.what = 500;

@@ -19,7 +19,7 @@ public class SubmitOrderReservationTask extends HlsRequestTask{
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// A message goes out only when code is non-empty, as what 500 carrying code.
 		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;

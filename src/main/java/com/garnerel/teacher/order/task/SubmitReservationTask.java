@@ -20,7 +20,7 @@ public class SubmitReservationTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message msg, String resValue,
-			JsonElement resJson, String code) {
+			JsonElement error, String code) {
 		// Only a non-empty code posts a message, with what 500 and code as obj.
 		if(!AppHelper.isEmpty(code)){
 			msg.what = 500;
