@@ -44,17 +44,17 @@ public class PingJiaAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {		
+	public View getView(int position, View convertView, ViewGroup parent) {		
 		// 初始化itemView
 		 itemView1 = inflate.inflate(R.layout.item_pingjia, null);
 		 itemView2 =  inflate.inflate(R.layout.item_weipingjia, null);

@@ -71,12 +71,12 @@ public class CalendarBaseAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return cellList.get(arg0);
+	public Object getItem(int position) {
+		return cellList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -334,7 +334,7 @@ public class CourseOderActivity extends Activity implements RefreshListViewListe
 		menu.check(rb1.getId());
 		refreshlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> listview, View item, int arg0, long arg1) {
+			public void onItemClick(AdapterView<?> listview, View item, int position, long id) {
 				// Each row's tag is a list of strings: the order id, then the status code. Status
 				// codes not listed below open nothing.
 				List<String> order_state = (List<String>) item.getTag();
