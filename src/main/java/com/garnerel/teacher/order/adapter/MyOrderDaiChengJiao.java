@@ -151,11 +151,11 @@ public class MyOrderDaiChengJiao extends BaseAdapter {
 		vh.keShiFei.setText(ord.unit_price + "元/小时");
 
 		// The row tag is [order_id, status]. Readers depend on this order.
-		List btnTopDelete = new ArrayList();
-		btnTopDelete.add(ord.order_id);
-		btnTopDelete.add(ord.status);
+		List rowTag = new ArrayList();
+		rowTag.add(ord.order_id);
+		rowTag.add(ord.status);
 
-		convertView.setTag(btnTopDelete);
+		convertView.setTag(rowTag);
 
 		// The avatar tag is [parent_id, parent_name, parent_pic_add, status]. GoChat reads it by
 		// position.

@@ -150,10 +150,10 @@ public class MyOrderQiTa extends BaseAdapter {
 		school.setText(ord.student_school);
 		
 		// The row tag is [order_id, status], in the same order as the other order adapters.
-		List btnTopDelete = new ArrayList();
-		btnTopDelete.add(ord.order_id);
-		btnTopDelete.add(ord.status);
-		view.setTag(btnTopDelete);
+		List rowTag = new ArrayList();
+		rowTag.add(ord.order_id);
+		rowTag.add(ord.status);
+		view.setTag(rowTag);
 		return view;
 	}
 }

@@ -133,10 +133,10 @@ public class MyOrderShangKeZhong extends BaseAdapter {
 		vh.waitConfirm.setText("其中" + ord.wait_confirm + "课时有待家长确认");
 
 		// The row tag is [order_id, status], the same order used by the other order adapters.
-		List btnTopDelete = new ArrayList();
-		btnTopDelete.add(ord.order_id);
-		btnTopDelete.add(ord.status);
-		convertView.setTag(btnTopDelete);
+		List rowTag = new ArrayList();
+		rowTag.add(ord.order_id);
+		rowTag.add(ord.status);
+		convertView.setTag(rowTag);
 
 		return convertView;
 	}

@@ -161,9 +161,9 @@ public class CalendarBaseAdapter extends BaseAdapter{
 				dc.day = dateFlag;
 				/** 判断是否为选中日期 */
 				
-				String lastMonthFlag = dateFormat.format(selectedCal.getTime());
+				String selectedFlag = dateFormat.format(selectedCal.getTime());
 				String tempFlag = dateFormat.format(lastMonthCal.getTime());
-				if(lastMonthFlag.equals(tempFlag)){
+				if(selectedFlag.equals(tempFlag)){
 					dc.isSelected = true;
 				}
 				cellList.add(dc);
@@ -218,9 +218,9 @@ public class CalendarBaseAdapter extends BaseAdapter{
 				nextMonthCal.add(Calendar.MONTH, 1);
 				nextMonthCal.set(Calendar.DATE, dayNum);
 				dc.cellCalendar = nextMonthCal;
-				String lastMonthFlag = dateFormat.format(selectedCal.getTime());
+				String selectedFlag = dateFormat.format(selectedCal.getTime());
 				String tempFlag = dateFormat.format(nextMonthCal.getTime());
-				if(lastMonthFlag.equals(tempFlag)){
+				if(selectedFlag.equals(tempFlag)){
 					dc.isSelected = true;
 				}
 				dc.day = dayNum;

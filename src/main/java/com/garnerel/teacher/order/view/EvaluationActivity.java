@@ -121,9 +121,9 @@ public class EvaluationActivity extends MobclickAgentActivity
 	class MyHandler extends Handler {
 		WeakReference<EvaluationActivity> mActivity;
 
-		public MyHandler(EvaluationActivity orderListActivity) {
+		public MyHandler(EvaluationActivity activity) {
 			mActivity = new WeakReference<EvaluationActivity>(
-					orderListActivity);
+					activity);
 		}
 
 		@Override
