@@ -302,9 +302,9 @@ public class MyReservationJinXingZhong extends BaseAdapter {
 		private long startEndBlock;
 		private int position;
 		
-		public DateCountDownTimer(long millisInFuture, long countDownInterval, View view, long sEBlock, Reservation res,int arg) {
+		public DateCountDownTimer(long millisInFuture, long countDownInterval, View view, long sEBlock, Reservation res,int position) {
 			super(millisInFuture, countDownInterval);
-			this.position = arg;
+			this.position = position;
 			tvStatus = (TextView)view.findViewById(R.id.reservation_jiaoyan_state);
 			tvBlockDays = (TextView)view.findViewById(R.id.blockDays_reservation_jiaoyan);
 			tvHours = (TextView)view.findViewById(R.id.blockHours_reservation_jiaoyan);

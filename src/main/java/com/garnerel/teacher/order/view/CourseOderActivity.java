@@ -324,13 +324,13 @@ public class CourseOderActivity extends Activity implements RefreshListViewListe
 		dcjAdapter = new MyOrderDaiChengJiao(context, ordData, GoChat);
 		skzAdapter = new MyOrderShangKeZhong(context, ordData, xuKe1, quRenKeShi, GoChat);
 		qtAdapter = new MyOrderQiTa(context, ordData, xuKe2, GoChat);
-		LinkedList<SourceData> list2 = SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("show_ordergroup");
+		LinkedList<SourceData> orderGroups = SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("show_ordergroup");
 		// The base_data list "show_ordergroup" must hold at least three entries, one label per
 		// tab. They must be in the same order as the tab constants that are sent as
 		// show_ordergroup.
-		rb1.setText(list2.get(0).name);
-		rb2.setText(list2.get(1).name);
-		rb3.setText(list2.get(2).name);
+		rb1.setText(orderGroups.get(0).name);
+		rb2.setText(orderGroups.get(1).name);
+		rb3.setText(orderGroups.get(2).name);
 		menu.check(rb1.getId());
 		refreshlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
