@@ -108,15 +108,9 @@ public class MyReservationJinXingZhong extends BaseAdapter {
 			{
 				//加载等待界面
 				view = inflate.inflate(R.layout.myreservation_listview_jiaoyan_waitstart, null);
-				view.findViewById(R.id.reservation_jiaoyan_state);
 				TextView studentNameJinXingZhong = (TextView)view.findViewById(R.id.studentName);
 				TextView orderNo = (TextView)view.findViewById(R.id.orderNo);
 				TextView secondLabel = (TextView)view.findViewById(R.id.second_label);
-				view.findViewById(R.id.blockDays_reservation_jiaoyan);
-				view.findViewById(R.id.blockHours_reservation_jiaoyan);
-				view.findViewById(R.id.blockMinutes_reservation_jiaoyan);
-				view.findViewById(R.id.rellay_days_reservation_jiaoyan);
-				view.findViewById(R.id.rellay_hours_munites_reservation_jiaoyan);
 				secondLabel.setText(res.reservation_time);//设置预约时间
 				
 				//预约时间
