@@ -77,12 +77,10 @@ public class RevervationTimeSelectionPresenter {
 					break;
 				}
 			case 500 :
-				String errorMessage500 = msg.obj.toString();
-				AppHelper.showToast( mAct, errorMessage500);
+				AppHelper.showToast( mAct, msg.obj.toString());
 				break;
 			case 999 :
-				String errorMessage999 = msg.obj.toString();
-				AppHelper.showToast( mAct, errorMessage999);
+				AppHelper.showToast( mAct, msg.obj.toString());
 				break;
 			default: 
 				break;
@@ -232,9 +230,8 @@ public class RevervationTimeSelectionPresenter {
 		mAct.courseData.setVisibility( View.VISIBLE);		 
 		Date date = new Date();
 		SimpleDateFormat fo = new SimpleDateFormat("yyyy-MM-dd");
-		String selData = fo.format(date);
 		// The selected date starts as today, in yyyy-MM-dd form.
-		selDataStr =selData;
+		selDataStr =fo.format(date);
 		if( !AppHelper.isEmpty( selDataStr)){
 			try {
 				selcal.setTime( format.parse(selDataStr) );
