@@ -26,7 +26,6 @@ public class ResponseInfoHandler {
 							JsonObject errorObj = error.getAsJsonObject();
 							String error_code = errorObj.get("code").getAsString();
 							String error_info = errorObj.get("info").getAsString();
-							new StringBuilder().append("error code:").append(error_code).append("---error info:").append(error_info);
 							sb.append(error_info);
 							sb.append(",");
 						}
@@ -43,7 +42,6 @@ public class ResponseInfoHandler {
 					} else {
 						error_info = error.get("info").getAsString();
 					}
-					new StringBuilder().append("error code:").append(error_code).append("---error info:").append(error_info);
 					sb.append(error_info);
 				}
 				

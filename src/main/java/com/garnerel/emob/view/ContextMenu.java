@@ -49,7 +49,6 @@ public class ContextMenu extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		EMMessage.Type.TXT.ordinal();
 		
 		// A type of -1 or any type not listed sets no layout.
 		int type=getIntent().getIntExtra("type", -1);
