@@ -17,7 +17,7 @@ public class ReqTeacherRecordListTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message message, String jsonString,
-			JsonElement req, String errorMsg) {
+			JsonElement error, String errorMsg) {
 		// A non-empty error message takes priority: what becomes 500 and obj carries the text
 		// instead of parsed data.
 		if (!AppHelper.isEmpty(errorMsg)) {

@@ -21,7 +21,7 @@ public class GetSplashUpdateTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message message, String jsonString,
-			JsonElement req, String errorMsg) {
+			JsonElement error, String errorMsg) {
 		// On error, what is 500 and obj is the message text. Otherwise obj is the parsed
 		// SplashImage, or null if res was absent.
 		if (!AppHelper.isEmpty(errorMsg)) {
