@@ -259,7 +259,7 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface {
 						// (chatType 2); anything else opens as a single chat.
 						if (group != null && group instanceof EMGroup) {
 							// it is group chat
-							intent.putExtra("chatType", 2);
+							intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 							intent.putExtra("groupId", group.getGroupId());
 						} else { // it is single chat
 							intent.putExtra("userId", username);
