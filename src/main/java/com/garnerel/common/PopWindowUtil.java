@@ -27,9 +27,9 @@ public class PopWindowUtil {
 		popupWindow_view = view;
 	}
 
-	public PopWindowUtil(PopWindowListener view, View popView){
+	public PopWindowUtil(PopWindowListener listener, View popView){
 		this.popupWindow_view = popView;
-		parent = view;
+		parent = listener;
 	}
 
 	public void closePopupWindow() {

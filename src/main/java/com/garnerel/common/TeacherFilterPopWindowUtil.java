@@ -44,15 +44,15 @@ public class TeacherFilterPopWindowUtil {
 	}
 
 	// 显示弹出窗口
-	public void openView(View view, int x) {
+	public void openView(View view, int yOffset) {
 		// The window is created once and reused until closePopupWindow clears it.
 		if (null == popupWindow) {
 			popupWindow = new PopupWindow(popupWindow_view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		}
 		try {
 			popupWindow.setAnimationStyle(android.R.style.Animation_InputMethod);
-			// x is the vertical offset below the anchor; the horizontal offset is always 0.
-			popupWindow.showAsDropDown(view, 0, x);
+			// yOffset is the vertical offset below the anchor; the horizontal offset is always 0.
+			popupWindow.showAsDropDown(view, 0, yOffset);
 			popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             // Any touch or key on the content dismisses the window. Returning false lets the event

@@ -88,8 +88,8 @@ public final class NetworkTipPopup implements PopWindowUtil.PopWindowListener {
 		if (activity != null && activity.getWindow() != null)
 			parentView = activity.getWindow().getDecorView();
 		contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_net_refresh, null);
-		TextView btnSettings = (TextView) contentView.findViewById(R.id.btn_refresh);
-		btnSettings.setOnClickListener(new RefreshClickListener(this, refreshCallback));
+		TextView btnRefresh = (TextView) contentView.findViewById(R.id.btn_refresh);
+		btnRefresh.setOnClickListener(new RefreshClickListener(this, refreshCallback));
 		
 		try {
 			popWindow = new PopWindowUtil(this, contentView);
