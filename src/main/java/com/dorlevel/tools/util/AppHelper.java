@@ -59,15 +59,15 @@ public final class AppHelper {
 	 * data.
 	 */
 	public static String getMetaData(Context context, String key) {
-		String channelNo = "";
+		String value = "";
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
 				context.getPackageName(), PackageManager.GET_META_DATA);
-			channelNo = appInfo.metaData.getString(key);
+			value = appInfo.metaData.getString(key);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return channelNo;
+		return value;
 	}
 
 	public static HttpUtils httpUtils;

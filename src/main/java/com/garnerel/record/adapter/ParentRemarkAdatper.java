@@ -21,7 +21,7 @@ import java.util.List;
  * shows zero rows.
  */
 public class ParentRemarkAdatper extends BaseAdapter {
-	List<EvaluationInfo> orderlist = new ArrayList<EvaluationInfo>();
+	List<EvaluationInfo> evalList = new ArrayList<EvaluationInfo>();
 	private LayoutInflater inflater;
 	private Context context;
 
@@ -32,19 +32,19 @@ public class ParentRemarkAdatper extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return orderlist == null ? 0 : orderlist.size();
+		return evalList == null ? 0 : evalList.size();
 	}
 
 	/**
 	 * Returns the list the adapter draws from, not a copy.
 	 */
 	public List<EvaluationInfo> getEvalList() {
-		return orderlist;
+		return evalList;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return orderlist == null ? null : orderlist.get(position);
+		return evalList == null ? null : evalList.get(position);
 	}
 
 	@Override
@@ -64,8 +64,8 @@ public class ParentRemarkAdatper extends BaseAdapter {
 		viewhodler.teacher_info_ratingBar = (RatingBar) view.findViewById(R.id.teacher_info_ratingBar);
 		viewhodler.teacher_info_remarkmsg = (TextView) view.findViewById(R.id.teacher_info_remarkmsg);
 
-		if (orderlist != null) {
-			EvaluationInfo evaluationInfo = orderlist.get(position);
+		if (evalList != null) {
+			EvaluationInfo evaluationInfo = evalList.get(position);
 			// star must be an integer string, otherwise parseInt throws NumberFormatException. For
 			// example "4" shows four stars.
 			int star = Integer.parseInt(evaluationInfo.star);
@@ -81,8 +81,8 @@ public class ParentRemarkAdatper extends BaseAdapter {
 		return view;
 	}
 
-	public void setEvalList(List<EvaluationInfo> orderlist) {
-		this.orderlist = orderlist;
+	public void setEvalList(List<EvaluationInfo> evalList) {
+		this.evalList = evalList;
 	}
 
 	public static class ViewHolder {

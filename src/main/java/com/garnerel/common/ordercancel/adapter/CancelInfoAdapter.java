@@ -17,23 +17,23 @@ import java.util.List;
  * view.
  */
 public class CancelInfoAdapter extends BaseAdapter {
-	private List<SourceData> cityData;
+	private List<SourceData> reasons;
 	private LayoutInflater inflate ;
 	 
-	public CancelInfoAdapter(Activity context,List<SourceData> cityData){
+	public CancelInfoAdapter(Activity context,List<SourceData> reasons){
 		this.inflate = LayoutInflater.from(context);
-		this.cityData = cityData;
+		this.reasons = reasons;
 	}
 	
 	@Override
 	public int getCount() {
 		// A null list throws here, at the first count request.
-		return cityData.size();
+		return reasons.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return cityData.get(position);
+		return reasons.get(position);
 	}
 
 	@Override
@@ -49,12 +49,12 @@ public class CancelInfoAdapter extends BaseAdapter {
 		
 		TextView name = (TextView) convertView.findViewById(R.id.text);
 
-		convertView.setTag(cityData.get(position).name);
-		name.setText(cityData.get(position).name);
+		convertView.setTag(reasons.get(position).name);
+		name.setText(reasons.get(position).name);
 		
 		try {
 			// Only the last row hides line_layout.
-			if(position == (cityData.size()-1)){
+			if(position == (reasons.size()-1)){
 				convertView.findViewById(R.id.line_layout).setVisibility(View.GONE);
 			}
 		} catch (Exception e) {

@@ -33,12 +33,12 @@ public class CancelOrderView {
 	 * 
 	 * @param ctx
 	 * @param notify
-	 * @param type1 类型,1 教员端的取消原因,2家长端的取消原因
+	 * @param reasonType 类型,1 教员端的取消原因,2家长端的取消原因
 	 */
-	public View buildView(Activity ctx,OnCancelReasonListener notify,int type1){
+	public View buildView(Activity ctx,OnCancelReasonListener notify,int reasonType){
 		
 		reaNotify = notify;
-		this.type = type1;
+		this.type = reasonType;
 		
 		LayoutInflater inflater = ctx.getLayoutInflater();
 		View convertView = inflater.inflate(R.layout.choose_cancelorder_reason, null,false);
@@ -56,8 +56,8 @@ public class CancelOrderView {
 			cancel = dataHelper.getSourceDataList("order_cancel_parent");
 		}
 		
-		CancelInfoAdapter cityAdapter = new CancelInfoAdapter(ctx,cancel);
-		lvCancelInfo.setAdapter(cityAdapter);
+		CancelInfoAdapter reasonAdapter = new CancelInfoAdapter(ctx,cancel);
+		lvCancelInfo.setAdapter(reasonAdapter);
 		lvCancelInfo.setOnItemClickListener(new CustomAdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(View parent, Object item) {
