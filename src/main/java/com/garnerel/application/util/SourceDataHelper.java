@@ -247,7 +247,6 @@ public class SourceDataHelper {
 				}.getType();
 				Map<String, Map<String, String>> eMap = AppHelper.gson.fromJson(
 						cityElement, type);
-				eMap.keySet();
 				for (Map.Entry<String, Map<String, String>> svalue : eMap
 						.entrySet()) {
 					// Only the "Bad" group is listed, and every other group is skipped.
