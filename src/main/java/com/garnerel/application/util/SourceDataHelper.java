@@ -178,12 +178,12 @@ public class SourceDataHelper {
 		SourceData data=new SourceData();
 		try {
 			if (sourceName.equals(SOURCE_NAME_EVALUATE)) {
-				JsonElement cityElement = constElement.getAsJsonObject().get(
+				JsonElement sourceElement = constElement.getAsJsonObject().get(
 						sourceName);
 				Type type = new TypeToken<Map<String, Map<String, String>>>() {
 				}.getType();
 				Map<String, Map<String, String>> eMap = AppHelper.gson.fromJson(
-						cityElement, type);
+						sourceElement, type);
 				data.id = sourceId;
 				data.parentState=eMap.get(sourceId).get(sourceId);
 				sdList.add(data);
@@ -218,11 +218,11 @@ public class SourceDataHelper {
 					|| sourceName.equals(SOURCE_NAME_NEEDORDR_PRICE)
 					|| sourceName.equals(SOURCE_NAME_ORDER_CANCEL_PARENT)
 					|| sourceName.equals(SOURCE_NAME_ORDER_CANCEL_TEACHER)) {
-				JsonElement cityElement = constElement.getAsJsonObject().get(
+				JsonElement sourceElement = constElement.getAsJsonObject().get(
 						sourceName);
 				Type type = new TypeToken<Map<String, String>>() {
 				}.getType();
-				Map<String, String> subjectMap = AppHelper.gson.fromJson(cityElement,
+				Map<String, String> subjectMap = AppHelper.gson.fromJson(sourceElement,
 						type);
 				Set<String> keys = subjectMap.keySet();
 				List<String> orderedkey = new ArrayList<String>();
@@ -241,12 +241,12 @@ public class SourceDataHelper {
 					list.add(data);
 				}
 			} else if (sourceName.equals(SOURCE_NAME_EVALUATE)){
-				JsonElement cityElement = constElement.getAsJsonObject().get(
+				JsonElement sourceElement = constElement.getAsJsonObject().get(
 						sourceName);
 				Type type = new TypeToken<Map<String, Map<String, String>>>() {
 				}.getType();
 				Map<String, Map<String, String>> eMap = AppHelper.gson.fromJson(
-						cityElement, type);
+						sourceElement, type);
 				for (Map.Entry<String, Map<String, String>> svalue : eMap
 						.entrySet()) {
 					// Only the "Bad" group is listed, and every other group is skipped.
@@ -264,12 +264,12 @@ public class SourceDataHelper {
 					}
 				}
 			} else if (sourceName.equals(SOURCE_NAME_RESERVATION_STATE)||sourceName.equals(SOURCE_NAME_ORDER_STATE)) {
-				JsonElement cityElement = constElement.getAsJsonObject().get(
+				JsonElement sourceElement = constElement.getAsJsonObject().get(
 						sourceName);
 				Type type = new TypeToken<Map<String, Map<String, String>>>() {
 				}.getType();
 				Map<String, Map<String, String>> eMap = AppHelper.gson.fromJson(
-						cityElement, type);
+						sourceElement, type);
 				Set<String> keys = eMap.keySet();
 				List<String> orderedkey = new ArrayList<String>();
 				orderedkey.addAll(keys);
@@ -311,12 +311,12 @@ public class SourceDataHelper {
 		SourceData data=new SourceData();
 		try {
 			if (sourceName.equals(SOURCE_NAME_RESERVATION_STATE) || sourceName.equals(SOURCE_NAME_ORDER_STATE)) {
-				JsonElement cityElement = constElement.getAsJsonObject().get(
+				JsonElement sourceElement = constElement.getAsJsonObject().get(
 						sourceName);
 				Type type = new TypeToken<Map<String, Map<String, String>>>() {
 				}.getType();
 				Map<String, Map<String, String>> eMap = AppHelper.gson.fromJson(
-						cityElement, type);
+						sourceElement, type);
 					data.id = sourceId;
 					Map<String, String> vmap = eMap.get(sourceId);
 					data.teacherState = vmap.get(sourceId + "_1");
