@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.dorlevel.tools.util.PrefsStore;
 import com.garnerel.BackendTestRunner;
 import com.garnerel.Device;
 import com.garnerel.teacher.R;
@@ -35,6 +36,8 @@ public class MyOrdersTest {
 	/** Signs the teacher in and opens my orders on the given tab (1 awaiting deal, 2 in lessons, 3 other). */
 	static CourseOderActivity openMyOrders(Device device, String mobile, String password, int tab) throws Exception {
 		MainDrawerTest.signIn(mobile, password);
+		// The order tabs take their names from base data, which the application fetches at start.
+		BackendTestRunner.await(() -> !PrefsStore.getString("base_data").isEmpty());
 		device.start(new Intent(RuntimeEnvironment.getApplication(), CourseOderActivity.class));
 		CourseOderActivity orders = (CourseOderActivity) device.run(Duration.ofSeconds(2));
 		((RadioButton) orders.findViewById(new int[] { R.id.myorder_radio1, R.id.myorder_radio2, R.id.myorder_radio3 }[tab - 1])).setChecked(true);
